@@ -44,4 +44,15 @@ public interface SpazioQueueSender extends QueueSender, SpazioQueueSessionOperat
 	 * @exception javax.jms.JMSException if an intenal error occurs or PutAcknowledge false
 	 */
 	public void sendWithMove(SpazioMessage file) throws JMSException;
+
+	/**
+	 * The order in which a sender opens its destination: as a queue, as a DQL, or one
+	 * and then the other.
+	 */
+	public enum SenderOpenQueueDQLOrder { ONLY_QUEUES, ONLY_DQLS, PREFER_QUEUES, PREFER_DQLS }
+
+	/**
+	 * Every sender opens its destination as a queue unless told otherwise.
+	 */
+	public static final SenderOpenQueueDQLOrder SENDER_OPEN_QUEUE_DQL_ORDER_DEFAULT = SenderOpenQueueDQLOrder.ONLY_QUEUES;
 }

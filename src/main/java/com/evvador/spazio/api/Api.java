@@ -4,6 +4,8 @@ import com.evvador.spazio.struct.BinConverter;
 import com.evvador.spazio.struct.MQHCONN;
 import com.evvador.spazio.struct.MQHOBJ;
 import com.evvador.spazio.struct.MQLONG;
+import com.evvador.spazio.struct.SPBLKDESC;
+import com.evvador.spazio.struct.SPDQLID;
 import com.evvador.spazio.struct.SPErrDesc;
 import com.evvador.spazio.struct.SPFCLOO;
 import com.evvador.spazio.struct.SPFFMT;
@@ -680,5 +682,8 @@ public class Api extends ApiInvocationHandler implements Driver {
 	public native int QLST(MQHCONN HConn, SPQLSTO QlstO, int Options, int[] Q011, MQLONG Count, MQLONG Len, MQLONG Total) throws SpException;
 	public native int MUP1(MQHCONN HConn, SPQID Qid, int WaitInterval, SPMFID MFid, int Options2, int[] Q_MUP, int Count, int[] Q_MUP2, int StartIdx, byte[] UpdInfoBuf, String CloneData) throws SpException;
 	public native int FileFormatOption(MQHCONN HConn, String AlienOrFile, int Action, int Field, int Value) throws SpApiFailedException;
+	public native int DQLO(MQHCONN con, int param, SPDQLID option, String header, MQHOBJ nomifile, SPOBJRST2 dlqid) throws SpApiFailedException;
+	public native int FPBL(MQHCONN hconn, MQHOBJ targetFile, int options, SPBLKDESC sourceRecordsDetails, MQLONG recBufferLen, byte[] recBuffer) throws SpApiFailedException;
+	public native int FGBL(MQHCONN hconn, MQHOBJ targetFile, int maxRecordsCount, SPBLKDESC blkDesc, MQLONG recordsCount, byte[] recordsBuffer) throws SpApiFailedException;
 
 }

@@ -16,6 +16,7 @@ import com.evvador.spazio.api.SpApiFailedException;
 import com.evvador.spazio.jms.repository.SPPersistentQueueSessionKey;
 import com.evvador.spazio.jms.repository.SPQueueBrowserProperties;
 import com.evvador.spazio.jms.repository.SPQueueReceiverProperties;
+import com.evvador.spazio.jms.repository.SPQueueSenderProperties;
 import com.evvador.spazio.jms.repository.SPQueueSessionKey;
 import com.evvador.spazio.jms.repository.SPQueueSessionOperatorKey;
 import com.evvador.spazio.jms.repository.SPUserObjectKey;

@@ -1,5 +1,6 @@
 package com.evvador.spazio.jms;
 
+import com.evvador.javax.jms.SpazioQueueSender;
 import com.evvador.spazio.struct.SPQID;
 
 import java.io.Serializable;
@@ -107,6 +108,13 @@ Queue, Referenceable, Serializable {
 
   public int getOpenOptions() {
     return openOptions;
+  }
+
+  /**
+   * The order in which a sender opens this queue; never null.
+   */
+  public SpazioQueueSender.SenderOpenQueueDQLOrder getSenderOpenQueueDQLOrder() {
+    return senderOpenQueueDQLOrder;
   }
 
   /**
@@ -308,6 +316,8 @@ Queue, Referenceable, Serializable {
   private SPQID spQid = new SPQID();
 
  private int openOptions = 0;
+ private SpazioQueueSender.SenderOpenQueueDQLOrder senderOpenQueueDQLOrder =
+     SpazioQueueSender.SENDER_OPEN_QUEUE_DQL_ORDER_DEFAULT;
  private int priority = 0;
  private int expiry = 0;
  private int persistence = 0;

@@ -3,6 +3,7 @@ package com.evvador.spazio.jms;
 import com.evvador.javax.jms.SpazioMessage;
 import com.evvador.javax.jms.SpazioQueueSender;
 import com.evvador.spazio.api.SpApiException;
+import com.evvador.spazio.jms.repository.SPQueueSenderProperties;
 import com.evvador.spazio.jms.repository.SPQueueSessionKey;
 import com.evvador.spazio.jms.repository.SPQueueSessionOperatorKey;
 import com.evvador.spazio.struct.SPDQLID;

@@ -179,14 +179,9 @@ public abstract class SPQueueSessionOperator
 
         try
         {
-            if(log.isDebugEnabled())
-                log.debug("Call SpQueue.QOPE() on '" + this + "'");
-            
             // The queue's open options are ORed in, so bits from earlier opens stay set.
             params.Options |= queue.getOpenOptions();                
-            spObjRst = new SPOBJRST2();
-            spObjRst.TsQName = getNewTsName();
-            api.QOPE(session.getSpHConn(), params.Options, spQId, params.Sender, spHQueue, spObjRst);
+            doOpen();
         }
         catch(SpApiException exc)
         {
@@ -201,6 +196,19 @@ public abstract class SPQueueSessionOperator
             key = getNewKey();
         state.setValue(2);
         first = true;
+    }
+
+    /**
+     * Opens the queue with QOPE; a sender overrides it to open a DQL instead.
+     */
+    protected void doOpen() throws SpApiException
+    {
+        if(log.isDebugEnabled())
+            log.debug("Call SpQueue.QOPE() on '" + this + "'");
+
+        spObjRst = new SPOBJRST2();
+        spObjRst.TsQName = getNewTsName();
+        api.QOPE(session.getSpHConn(), params.Options, spQId, params.Sender, spHQueue, spObjRst);
     }
 
     protected abstract SPQueueSessionOperatorKey getNewKey();

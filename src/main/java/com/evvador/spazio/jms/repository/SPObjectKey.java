@@ -1,6 +1,7 @@
 package com.evvador.spazio.jms.repository;
 
 import com.evvador.javax.jms.repository.SpazioObjectKey;
+import com.evvador.spazio.jms.SPInternalErrorException;
 
 import java.lang.reflect.Constructor;
 import java.net.URLDecoder;
@@ -34,6 +35,21 @@ public abstract class SPObjectKey implements SpazioObjectKey {
         classes.put(signature, cls);
         Constructor constr = cls.getConstructor(new Class[] { String.class });
         constructors.put(signature, constr);
+    }
+
+    /**
+     * Builds the key of the class registered under the signature from its full ID.
+     */
+    static SPObjectKey newKey(String signature, String fullID) throws SPInternalErrorException {
+        Constructor constr = (Constructor) constructors.get(signature);
+        if (constr == null) {
+            throw new SPInternalErrorException("No key class for '" + fullID + "'");
+        }
+        try {
+            return (SPObjectKey) constr.newInstance(new Object[] { fullID });
+        } catch (Exception e) {
+            throw new SPInternalErrorException("Wrong key '" + fullID + "'", e);
+        }
     }
 
     abstract public String getFullID();
