@@ -1,0 +1,304 @@
+/*
+ * STAND-IN for the Spazio queue manager behind the SpApiJNI library: not the real one.
+ * The natives of com.evvador.spazio.api.Api and Version, reached through the JNI bridge
+ * stubs/c/SpApiJNI.c with the same arguments. Structures are filled in place, failures are
+ * thrown as SpApiFailedException(reason, api), and "nothing there" is returned as 2033.
+ * Each queue manager, named by CONN, is kept under the directory of the system property
+ * spazio.stub.dir (default: spazio-stub in the temp directory).
+ */
+package spapijni;
+
+import com.evvador.spazio.api.SpApiFailedException;
+import com.evvador.spazio.struct.MQHCONN;
+import com.evvador.spazio.struct.MQHOBJ;
+import com.evvador.spazio.struct.MQLONG;
+import com.evvador.spazio.struct.SPGMO;
+import com.evvador.spazio.struct.SPMDESC;
+import com.evvador.spazio.struct.SPOBJRST2;
+import com.evvador.spazio.struct.SPOPFLT;
+import com.evvador.spazio.struct.SPPMO;
+import com.evvador.spazio.struct.SPQDESC;
+import com.evvador.spazio.struct.SPQID;
+import com.evvador.spazio.struct.SPSESDESC;
+import com.evvador.spazio.struct.SPSESRST2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class Natives {
+
+  static final int NOTHING_THERE = 2033;
+
+  static final String VERSION = "7.0.5";
+
+  // ---- library ------------------------------------------------------------------------------
+
+  public static int init() {
+    return 0;
+  }
+
+  public static void shutdown() {
+  }
+
+  public static String nativeGetVersion() {
+    return VERSION;
+  }
+
+  public static String spazioRuntimeGetVersion(String module) {
+    return VERSION;
+  }
+
+  public static String spazioRuntimeGetVersionDate(String module) {
+    return "Dec 1 2026";
+  }
+
+  /** OPEN and CLOSE keep no state, so they nest freely. */
+  public static int OPEN() {
+    return 0;
+  }
+
+  public static int CLOSE(int mode) {
+    return 0;
+  }
+
+  public static int getSrvAttribute(String section, String name, byte[] value) {
+    if ("sys".equals(section) && "endianness".equals(name)) {
+      byte[] text = "LITTLE".getBytes();
+      System.arraycopy(text, 0, value, 0, Math.min(text.length, value.length - 1));
+    }
+    return 0;
+  }
+
+  // ---- sessions -----------------------------------------------------------------------------
+
+  public static int CONN(final String qm, int addrType, final int flags, MQHCONN hConn,
+      final SPSESDESC sesDesc, final SPSESRST2 sesRst) throws SpApiFailedException {
+    if (qm == null || qm.trim().length() == 0)
+      throw new SpApiFailedException(2058, "CONN", "Queue manager name not valid");
+    final String name = qm.trim();
+    int[] ids = Store.update(name, true, new Store.Work<int[]>() {
+      public int[] run(Store store) {
+        int session = sesDesc.Session != 0 && (flags & 4) != 0 ? sesDesc.Session : ++store.lastSession;
+        store.sessionOwners.put(session, ProcessHandle.current().pid());
+        return new int[] { ++store.lastHandle, session };
+      }
+    });
+    hConn.value = ids[0];
+    sesDesc.Session = ids[1];
+    sesDesc.HexSession = Integer.toHexString(ids[1]);
+    sesDesc.QMgrName = name;
+    Handles.add(new Handles.Conn(ids[0], name, ids[1]));
+    return 0;
+  }
+
+  /** Options 4 suspends the session; any other ends it and backs out its pending work. */
+  public static int _DISC(MQHCONN hConn, final int options, int userRetCode) throws SpApiFailedException {
+    final Handles.Conn c = Handles.conn(hConn, "DISC");
+    Handles.remove(c);
+    Store.update(c.qm, true, new Store.Work<Object>() {
+      public Object run(Store store) {
+        if ((options & 4) == 0)
+          store.backout(c.session);
+        store.sessionOwners.remove(c.session);
+        return null;
+      }
+    });
+    return 0;
+  }
+
+  /** 0 prepares, 1 commits, 2 backs out what the session did under syncpoint. */
+  public static int SYNC(MQHCONN hConn, final int options, int session) throws SpApiFailedException {
+    final Handles.Conn c = Handles.conn(hConn, "SYNC");
+    if (options != 1 && options != 2)
+      return 0;
+    Store.update(c.qm, true, new Store.Work<Object>() {
+      public Object run(Store store) {
+        if (options == 1)
+          store.commit(c.session);
+        else
+          store.backout(c.session);
+        return null;
+      }
+    });
+    return 0;
+  }
+
+  // ---- queues -------------------------------------------------------------------------------
+
+  /** Opens a queue, creating it on its first open; QName carries the sender name. */
+  public static int QOPE(MQHCONN hConn, int options, final SPQID qid, String sender, MQHOBJ hQueue,
+      SPOBJRST2 rst) throws SpApiFailedException {
+    final Handles.Conn c = Handles.conn(hConn, "QOPE");
+    final String queue = qid.QName == null ? "" : qid.QName.trim();
+    if (queue.length() == 0)
+      throw new SpApiFailedException(2085, "QOPE", "Queue name not valid");
+    int handle = Store.update(c.qm, true, new Store.Work<Integer>() {
+      public Integer run(Store store) throws SpApiFailedException {
+        store.queue(queue, true);
+        return ++store.lastHandle;
+      }
+    });
+    hQueue.value = handle;
+    Handles.add(new Handles.OpenQueue(handle, c, queue,
+        sender == null || sender.trim().length() == 0 ? "UNKNOWN" : sender.trim(), options));
+    return 0;
+  }
+
+  public static int OCLO(MQHCONN hConn, MQHOBJ hQueue, int options) throws SpApiFailedException {
+    Handles.queue(hConn, hQueue, "OCLO");
+    Handles.removeQueue(hQueue.value);
+    return 0;
+  }
+
+  public static int QCRE(MQHCONN hConn, int options, final SPQDESC qDesc) throws SpApiFailedException {
+    Handles.Conn c = Handles.conn(hConn, "QCRE");
+    final String queue = qDesc.QName == null ? "" : qDesc.QName.trim();
+    if (queue.length() == 0)
+      throw new SpApiFailedException(2085, "QCRE", "Queue name not valid");
+    Store.update(c.qm, true, new Store.Work<Object>() {
+      public Object run(Store store) throws SpApiFailedException {
+        store.queue(queue, true).description = qDesc.QDescription == null ? "" : qDesc.QDescription;
+        return null;
+      }
+    });
+    return 0;
+  }
+
+  public static int QDE1(MQHCONN hConn, int mode, final SPQID qid) throws SpApiFailedException {
+    Handles.Conn c = Handles.conn(hConn, "QDE1");
+    Store.update(c.qm, true, new Store.Work<Object>() {
+      public Object run(Store store) throws SpApiFailedException {
+        if (store.queues.remove(qid.QName == null ? "" : qid.QName.trim()) == null)
+          throw new SpApiFailedException(2085, "QDE1", "Queue '" + qid.QName + "' does not exist");
+        return null;
+      }
+    });
+    return 0;
+  }
+
+  // ---- messages -----------------------------------------------------------------------------
+
+  /** Stores a new object on the open queue, filling the ids, date and origin of its descriptor. */
+  static StoredObject put(Store store, Handles.OpenQueue q, int type, SPMDESC mDesc, SPPMO pmo)
+      throws SpApiFailedException {
+    StoredObject o = new StoredObject(++store.lastObject, type);
+    byte[] intNum = new byte[8];
+    for (int i = 0; i < 7; i++)
+      intNum[7 - i] = (byte) (o.number >>> (8 * i));
+    byte[] msgFileId = new byte[24];
+    long now = System.currentTimeMillis();
+    for (int i = 0; i < 8; i++) {
+      msgFileId[8 - i] = (byte) (now >>> (8 * i));
+      msgFileId[23 - i] = intNum[7 - i];
+    }
+    mDesc.MsgFileId = msgFileId;
+    mDesc.IntNum = intNum;
+    if (mDesc.UClass == null || mDesc.UClass.trim().length() == 0)
+      mDesc.UClass = "SYSP";
+    if (mDesc.Sender == null || mDesc.Sender.trim().length() == 0)
+      mDesc.Sender = q.sender;
+    Date date = new Date(now);
+    mDesc.PutDate.Date = new SimpleDateFormat("ddMMyyyy").format(date);
+    mDesc.PutDate.Time = new SimpleDateFormat("HHmmss").format(date);
+    if (mDesc.OrigQMgrName == null || mDesc.OrigQMgrName.length() == 0) {
+      mDesc.OrigQMgrName = q.conn.qm;
+      mDesc.OrigQName = q.queue;
+      mDesc.OrigUClass = mDesc.UClass;
+      mDesc.OrigMsgFileId = msgFileId.clone();
+      mDesc.OrigIntNum = intNum.clone();
+    }
+    SPMDESC plain = new SPMDESC();
+    plain.copyFrom(mDesc);
+    o.desc.copyFrom(Store.copy(plain));
+    if (pmo != null && (pmo.Options & 2) != 0)
+      o.putBy = q.conn.session;
+    store.queue(q.queue, true).objects.add(o);
+    return o;
+  }
+
+  /** Copies what the queue manager keeps of an object into the caller's descriptor. */
+  static void fill(StoredObject o, SPMDESC mDesc) {
+    mDesc.copyFrom(Store.copy(o.desc));
+  }
+
+  public static int MPUT(MQHCONN hConn, MQHOBJ hQueue, int options, final SPMDESC mDesc,
+      final SPPMO pmo, final byte[] msg) throws SpApiFailedException {
+    final Handles.OpenQueue q = Handles.queue(hConn, hQueue, "MPUT");
+    Store.update(q.conn.qm, true, new Store.Work<Object>() {
+      public Object run(Store store) throws SpApiFailedException {
+        StoredObject o = put(store, q, StoredObject.MESSAGE, mDesc, pmo);
+        o.body = msg == null ? new byte[0] : msg.clone();
+        o.size.RealFileLen = o.size.OrigFileLen = o.body.length;
+        return null;
+      }
+    });
+    return 0;
+  }
+
+  /**
+   * Finds the first visible object of the type that meets the filter and takes it as the get
+   * options say: 16/32 browse from the first or after the cursor of the queue handle (marking
+   * it read unless 0x1000000), otherwise a destructive get, held back under syncpoint (2).
+   * Returns a copy, or null when nothing matches.
+   */
+  static StoredObject take(Store store, Handles.OpenQueue q, int type, SPOPFLT flt, int options,
+      boolean exclusive) throws SpApiFailedException {
+    boolean browse = (options & (16 | 32)) != 0;
+    for (StoredObject o : store.queue(q.queue, true).objects) {
+      if (o.type != type || !o.visible() || !o.matches(flt)
+          || (browse && (options & 16) == 0 && o.number <= q.cursor))
+        continue;
+      if (browse) {
+        q.cursor = o.number;
+        if ((options & 0x1000000) == 0)
+          o.consulted = true;
+      } else if (exclusive) {
+        o.lockedBy = q.conn.session;
+      } else if ((options & 2) != 0) {
+        o.getBy = q.conn.session;
+      } else {
+        store.queue(q.queue, true).objects.remove(o);
+      }
+      store.changed = true;
+      return Store.copy(o);
+    }
+    return null;
+  }
+
+  /**
+   * Runs take() until it finds an object or, with the wait option (1), until MaxWaitTime
+   * seconds have passed (-1: no limit).
+   */
+  static StoredObject waitFor(final Handles.OpenQueue q, final int type, final SPOPFLT flt,
+      final SPGMO gmo, final boolean exclusive) throws SpApiFailedException {
+    long end = gmo.MaxWaitTime < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + 1000L * gmo.MaxWaitTime;
+    while (true) {
+      StoredObject o = Store.update(q.conn.qm, false, new Store.Work<StoredObject>() {
+        public StoredObject run(Store store) throws SpApiFailedException {
+          return take(store, q, type, flt, gmo.Options, exclusive);
+        }
+      });
+      if (o != null)
+        return o;
+      if ((gmo.Options & 1) == 0 || System.currentTimeMillis() >= end || !Handles.alive(q.conn))
+        return null;
+      try {
+        Thread.sleep(100);
+      } catch (InterruptedException e) {
+        return null;
+      }
+    }
+  }
+
+  public static int MGET(MQHCONN hConn, MQHOBJ hQueue, int options, SPOPFLT flt, SPGMO gmo,
+      SPMDESC mDesc, MQLONG msgLen, byte[] msg) throws SpApiFailedException {
+    Handles.OpenQueue q = Handles.queue(hConn, hQueue, "MGET");
+    StoredObject o = waitFor(q, StoredObject.MESSAGE, flt, gmo, false);
+    if (o == null)
+      return NOTHING_THERE;
+    fill(o, mDesc);
+    msgLen.value = Math.min(o.body.length, msg.length);
+    System.arraycopy(o.body, 0, msg, 0, msgLen.value);
+    return 0;
+  }
+}
