@@ -301,4 +301,8 @@ public class Natives {
     System.arraycopy(o.body, 0, msg, 0, msgLen.value);
     return 0;
   }
+
+  // ---- files --------------------------------------------------------------------------------
+
+  // ---- listing, copies and TS areas ---------------------------------------------------------
 }
