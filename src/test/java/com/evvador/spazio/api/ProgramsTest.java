@@ -1,0 +1,44 @@
+package com.evvador.spazio.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.evvador.spazio.StandIn;
+import com.evvador.spazio.api.example.QMGR;
+import com.evvador.spazio.api.example.QUEUE;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * The api examples and the version check, run as a user starts them.
+ */
+public class ProgramsTest {
+
+  private static final List<String> NONE = Collections.emptyList();
+
+  @Test
+  public void examplesConnectAndCreateQueues() throws Exception {
+    StandIn.Run run = StandIn.java(new File("."), NONE, QMGR.class, "ProgramsTest");
+    assertTrue(run.output, run.output.contains("CONN completed with reason = 0\nDISC completed with reason = 0"));
+    run = StandIn.java(new File("."), NONE, QUEUE.class, "ProgramsTest", "Q1");
+    assertTrue(run.output, run.output.contains("QCRE completed with reason = 0\nQDE1 completed with reason = 0"));
+    run = StandIn.java(new File("."), NONE, QUEUE.class);
+    assertEquals(255, run.exitCode);
+    assertTrue(run.output, run.output.startsWith("Use: java " + QUEUE.class.getName()));
+  }
+
+  @Test
+  public void versionCheckPassesAgainstTheDriver() throws Exception {
+    StandIn.Run run = StandIn.java(new File("."),
+        Arrays.asList("--add-exports", "java.naming/com.sun.jndi.toolkit.url=ALL-UNNAMED"),
+        com.evvador.spazio.jms.Version.class, "check");
+    assertTrue(run.output, run.output.contains("Getting package info from Driver"));
+    assertFalse(run.output, run.output.contains("Exception"));
+  }
+}
