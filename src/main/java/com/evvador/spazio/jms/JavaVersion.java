@@ -215,6 +215,11 @@ public class JavaVersion extends CertifiedVersion
         getInstance().addCertificate(getCertificate(), rmiUrl, false);
     }
 
+    public static void help()
+    {
+        printUse();
+    }
+
     private static void printUse()
     {
         String cmd = "java " + JavaVersion.class.getName();

@@ -197,12 +197,18 @@ public class Version extends CertifiedVersion {
 	try {
 	    showPackage("spjms", SpazioInternalFile.class);
 	    // With no arguments only the spjms package is shown; any argument adds the dependent
-	    // packages and runs check().
+	    // packages and runs the method named by the command word (showVersions is this display).
 	    if(args.length > 0) {
 		showPackage("Api4Java", Api.class);
 		showPackage("JNDI provider", jndiURLContext.class);
 		showPackage("fscontext", FSContext.class);
-		check();
+		if(!args[0].equals("showVersions")) {
+		    try {
+			Version.class.getMethod(args[0], (Class[]) null).invoke(null, (Object[]) null);
+		    } catch(NoSuchMethodException e) {
+			help();
+		    }
+		}
 	    }
 	} catch(Exception ex) {
 	    // Failures are printed rather than rethrown, so main never exits with an exception.

@@ -22,6 +22,9 @@ public class ProgramsTest {
 
   private static final List<String> NONE = Collections.emptyList();
 
+  /** Lets the JNDI URL provider that jms.Version shows load on this Java. */
+  private static final String EXPORTS = "--add-exports=java.naming/com.sun.jndi.toolkit.url=ALL-UNNAMED";
+
   @Test
   public void examplesConnectAndCreateQueues() throws Exception {
     StandIn.Run run = StandIn.java(new File("."), NONE, QMGR.class, "ProgramsTest");
@@ -36,9 +39,32 @@ public class ProgramsTest {
   @Test
   public void versionCheckPassesAgainstTheDriver() throws Exception {
     StandIn.Run run = StandIn.java(new File("."),
-        Arrays.asList("--add-exports", "java.naming/com.sun.jndi.toolkit.url=ALL-UNNAMED"),
+        Arrays.asList(EXPORTS),
         com.evvador.spazio.jms.Version.class, "check");
     assertTrue(run.output, run.output.contains("Getting package info from Driver"));
     assertFalse(run.output, run.output.contains("Exception"));
+  }
+
+  @Test
+  public void versionToolsCertifyModulesAndJvm() throws Exception {
+    File dir = new File("target/versions");
+    dir.mkdirs();
+    for (File f : dir.listFiles())
+      f.delete();
+    List<String> cp = Arrays.asList(EXPORTS, "-cp", System.getProperty("java.class.path") + File.pathSeparator + dir.getAbsolutePath());
+    Class<?> jvm = com.evvador.spazio.jms.JavaVersion.class;
+    Class<?> modules = com.evvador.spazio.jms.Version.class;
+
+    assertTrue(StandIn.java(dir, cp, jvm, "check").output.contains("NOT CERTIFIED"));
+    assertTrue(StandIn.java(dir, cp, jvm, "-v", "saveCompatible").output.contains("CERTIFIED as compatible"));
+    assertTrue(StandIn.java(dir, cp, jvm, "check").output.contains("check completed with SUCCESS."));
+
+    assertTrue(StandIn.java(dir, cp, modules, "compatible").output.contains("No certified versions"));
+    StandIn.java(dir, cp, modules, "saveCompatible");
+    assertTrue(StandIn.java(dir, cp, modules, "compatible").output.contains("==[spqm]"));
+    assertTrue(StandIn.java(dir, cp, modules, "help").output.contains("saveNotCompatible - Mark"));
+
+    assertTrue(StandIn.java(dir, NONE, zaldedor.S.class).output.contains("Test passed"));
+    assertTrue(StandIn.java(dir, NONE, Version.class).output.startsWith("api4J"));
   }
 }
