@@ -72,7 +72,7 @@ public class Jfiletacq {
 		// selects the local text download. Any other fourth value still means remote.
 		if ((argv.length < 3) || (argv.length > 4)) {
 			err(_RCSID);
-			err("Usage: java com.evvador.spazio.jms.example.Jfiletacq Qmgr Queue 'Full File path' [TEXT]");
+			err("Usage: java com.evvador.spazio.jms.samples.Jfiletacq Qmgr Queue 'Full File path' [TEXT]");
 			err("Variables: useJNDI=false, dolog, scriptApi, traceApi, traceFile=spjmslog.trace, versionCheck, " +
 					"useRMI, port");
 			err("           user, password, codepage=850 (PC), ccsid=1 (ASCII), useTransaction=false, ");
@@ -181,18 +181,12 @@ public class Jfiletacq {
 						out("File not SpazioTextFile.. consumed and ignored...");
 					}
 
-					// The commit is only reached in TEXT modality and only with a transacted
-					// session.
-					if (useTransaction) {
-						log("Committing transaction...");
-						session.commit();
-					}
 				}  // LOCAL MODALITY for SpazioTextFile
 				else {
 					log("Receiving remote text file...");
 
 					// In remote modality the path is handed to the receiver instead of being
-					// written here. Nothing in this branch acknowledges or commits.
+					// written here.
 					SpazioFile file = recvr.receiveNoWait(fileName); // just the function defined for SpazioFile
 
 					if (file == null)
@@ -203,6 +197,12 @@ public class Jfiletacq {
 					}
 
 				}  // REMOTE MODALITY for SpazioFile
+
+				// With a transacted session the receive is committed in both modalities.
+				if (useTransaction) {
+					log("Committing transaction...");
+					session.commit();
+				}
 
 				recvr.close();
 

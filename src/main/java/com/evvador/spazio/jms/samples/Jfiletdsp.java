@@ -51,7 +51,7 @@ public class Jfiletdsp {
     {
         if ((argv.length < 3) || (argv.length > 4)) {
             err(_RCSID);
-            err("Usage: java com.evvador.spazio.jms.example.Jfiletdsp Qmgr Queue 'Full File path' [TEXT|TEXTREC]");
+            err("Usage: java com.evvador.spazio.jms.samples.Jfiletdsp Qmgr Queue 'Full File path' [TEXT|TEXTREC]");
             err("Variables: useJNDI=false, dolog, scriptApi, traceApi, traceFile=spjmslog.trace, versionCheck, useRMI, port");
             err("           user, password, codepage=850 (PC), ccsid=1 (ASCII), useTransaction=false, ");
             err(" ");
