@@ -116,9 +116,9 @@ public class SPFileSystemRepository extends SPRepository implements SpazioJMSRep
   private String getKeyFromFileName(String fileName) throws SpazioJMSRepositoryException {
   	String cleanName = new File(fileName).getName();
   	cleanName = this.decode(cleanName);
-  	// The name is decoded before slicing, so a decoded key containing "rst" would make indexOf
-  	// stop early. For "j.A.B.rst" the result is "A.B", running from after "j." to before ".rst".
-  	String keyStr = cleanName.substring(FILE_PREFIX.length() + 1, cleanName.indexOf(FILE_SUFFIX) - 1);
+  	// The name is decoded before slicing, so the suffix is searched from the end, past any "rst"
+  	// inside the key. For "j.A.B.rst" the result is "A.B", running from after "j." to before ".rst".
+  	String keyStr = cleanName.substring(FILE_PREFIX.length() + 1, cleanName.lastIndexOf(FILE_SUFFIX) - 1);
   	return keyStr;
   }
 

@@ -747,7 +747,7 @@ public class SPJMSQueueRepository extends SPRepository implements SpazioJMSRepos
     private boolean isValidKey(String entryKey, String parentKey) {
         if (entryKey == null || parentKey == null) {
             return false;
-        } else if  ( entryKey.indexOf(parentKey) != 0 ||  entryKey.equals(parentKey) 
+        } else if  ( entryKey.indexOf(parentKey + ".") != 0 ||  entryKey.equals(parentKey) 
                 || entryKey.substring(parentKey.length() + 1, entryKey.length()).indexOf(".") != -1 ) {
             return false;
         } else {

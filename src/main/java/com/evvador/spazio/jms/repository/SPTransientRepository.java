@@ -244,10 +244,10 @@ public class SPTransientRepository extends SPRepository implements SpazioJMSRepo
 		if (entryKey == null || codeKey == null)
 			return false;
 		
-		// A child must start with the parent code, differ from it and have no further dot after
-		// "parent.", so only direct children match; "ROOT.a" matches a parent code of "ROOT" but
-		// "ROOT.a.b" does not. Any dot inside a key's full ID also stops it matching.
-		if (entryKey.indexOf(codeKey) == 0 
+		// A child must start with "parent.", differ from it and have no further dot after it, so
+		// only direct children match; "ROOT.a" matches a parent code of "ROOT" but "ROOT.a.b" and
+		// "ROOTb" do not. Any dot inside a key's full ID also stops it matching.
+		if (entryKey.indexOf(codeKey + ".") == 0 
 				&& !entryKey.equals(codeKey) 
 				&& entryKey.substring((codeKey.length() + 1),
 						entryKey.length()).indexOf(".") == -1)
