@@ -50,8 +50,45 @@ class Handles {
     }
   }
 
+  /** A file opened on a queue: one being written, or a copy of a stored one being read. */
+  static class OpenFile {
+    final int handle;
+    final OpenQueue queue;
+    final StoredObject object;
+    final boolean output;
+
+    /** Held by an exclusive open, hidden from other readers until FCLO. */
+    boolean exclusive;
+
+    /** Read position: the record, the byte within it, and the bytes read in all. */
+    int record;
+    int offset;
+    long read;
+
+    OpenFile(int handle, OpenQueue queue, StoredObject object, boolean output) {
+      this.handle = handle;
+      this.queue = queue;
+      this.object = object;
+      this.output = output;
+    }
+
+    /** Moves the read position past the first bytes of the file. */
+    void skip(long bytes) {
+      while (read < bytes && record < object.records.size()) {
+        int len = (int) Math.min(bytes - read, object.records.get(record).length - offset);
+        read += len;
+        offset += len;
+        if (offset == object.records.get(record).length) {
+          record++;
+          offset = 0;
+        }
+      }
+    }
+  }
+
   static final Map<Integer, Conn> conns = new HashMap<Integer, Conn>();
   static final Map<Integer, OpenQueue> queues = new HashMap<Integer, OpenQueue>();
+  static final Map<Integer, OpenFile> files = new HashMap<Integer, OpenFile>();
 
   /** TS areas by name: each item is a listed object or the packed bytes of a TS item. */
   static final Map<String, List<Object>> tsAreas = new HashMap<String, List<Object>>();
@@ -69,6 +106,22 @@ class Handles {
     if (q == null)
       throw new SpApiFailedException(2019, api, "Object handle not valid");
     return q;
+  }
+
+  static synchronized OpenFile file(MQHCONN h, MQHOBJ hf, String api) throws SpApiFailedException {
+    conn(h, api);
+    OpenFile f = hf == null ? null : files.get(hf.value);
+    if (f == null)
+      throw new SpApiFailedException(2019, api, "File handle not valid");
+    return f;
+  }
+
+  static synchronized void add(OpenFile f) {
+    files.put(f.handle, f);
+  }
+
+  static synchronized void removeFile(int handle) {
+    files.remove(handle);
   }
 
   static synchronized void add(Conn c) {
@@ -89,6 +142,9 @@ class Handles {
     for (OpenQueue q : new ArrayList<OpenQueue>(queues.values()))
       if (q.conn == c)
         queues.remove(q.handle);
+    for (OpenFile f : new ArrayList<OpenFile>(files.values()))
+      if (f.queue.conn == c)
+        files.remove(f.handle);
   }
 
   static synchronized boolean alive(Conn c) {

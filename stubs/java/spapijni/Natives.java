@@ -12,13 +12,20 @@ import com.evvador.spazio.api.SpApiFailedException;
 import com.evvador.spazio.struct.MQHCONN;
 import com.evvador.spazio.struct.MQHOBJ;
 import com.evvador.spazio.struct.MQLONG;
+import com.evvador.spazio.struct.SPBLKDESC;
+import com.evvador.spazio.struct.SPFCLOO;
+import com.evvador.spazio.struct.SPFFMT;
+import com.evvador.spazio.struct.SPFORST2;
+import com.evvador.spazio.struct.SPFSIZE;
 import com.evvador.spazio.struct.SPGMO;
+import com.evvador.spazio.struct.SPINITPOS;
 import com.evvador.spazio.struct.SPMDESC;
 import com.evvador.spazio.struct.SPOBJRST2;
 import com.evvador.spazio.struct.SPOPFLT;
 import com.evvador.spazio.struct.SPPMO;
 import com.evvador.spazio.struct.SPQDESC;
 import com.evvador.spazio.struct.SPQID;
+import com.evvador.spazio.struct.SPRECDESC;
 import com.evvador.spazio.struct.SPSESDESC;
 import com.evvador.spazio.struct.SPSESRST2;
 
@@ -303,6 +310,45 @@ public class Natives {
   }
 
   // ---- files --------------------------------------------------------------------------------
+
+  public static int FOPO(MQHCONN hConn, MQHOBJ hQueue, int options, SPMDESC mDesc, SPPMO pmo,
+      SPFFMT ffmt, MQHOBJ hFile, SPFORST2 rst) throws SpApiFailedException {
+    return Files.FOPO(hConn, hQueue, options, mDesc, pmo, ffmt, hFile);
+  }
+
+  public static int FPRC(MQHCONN hConn, MQHOBJ hFile, int options, MQLONG recordLen, byte[] record)
+      throws SpApiFailedException {
+    return Files.FPRC(hConn, hFile, recordLen, record);
+  }
+
+  public static int FCLO(MQHCONN hConn, MQHOBJ hFile, SPFCLOO clo) throws SpApiFailedException {
+    return Files.FCLO(hConn, hFile, clo);
+  }
+
+  public static int FOPI(MQHCONN hConn, MQHOBJ hQueue, int options, SPOPFLT flt, SPINITPOS initPos,
+      SPGMO gmo, SPFFMT ffmt, SPMDESC mDesc, SPFSIZE fSize, MQHOBJ hFile) throws SpApiFailedException {
+    return Files.FOPI(hConn, hQueue, options, flt, initPos, gmo, ffmt, mDesc, fSize, hFile);
+  }
+
+  public static int FGRC(MQHCONN hConn, MQHOBJ hFile, int options, MQLONG recordLen, byte[] record,
+      SPRECDESC recDesc) throws SpApiFailedException {
+    return Files.FGRC(hConn, hFile, recordLen, record, recDesc);
+  }
+
+  public static int FPUT(MQHCONN hConn, MQHOBJ hQueue, int options, String path, SPMDESC mDesc,
+      SPPMO pmo, SPFFMT ffmt) throws SpApiFailedException {
+    return Files.FPUT(hConn, hQueue, options, path, mDesc, pmo, ffmt);
+  }
+
+  public static int FGET(MQHCONN hConn, MQHOBJ hQueue, int options, SPOPFLT flt, String path,
+      SPGMO gmo, SPFFMT ffmt, SPMDESC mDesc, SPFSIZE fSize) throws SpApiFailedException {
+    return Files.FGET(hConn, hQueue, flt, path, gmo, ffmt, mDesc, fSize);
+  }
+
+  public static int FPBL(MQHCONN hConn, MQHOBJ hFile, int options, SPBLKDESC blkDesc,
+      MQLONG blockLen, byte[] block) throws SpApiFailedException {
+    return Files.FPBL(hConn, hFile, blockLen, block);
+  }
 
   // ---- listing, copies and TS areas ---------------------------------------------------------
 }

@@ -37,6 +37,9 @@ class StoredObject implements Serializable {
   /** The records of a file; a stream file is the concatenation of its records. */
   final List<byte[]> records = new ArrayList<byte[]>();
 
+  /** The local file that a file put in link (MoveType 6) stands for, read when it is got. */
+  String link;
+
   /** Session whose uncommitted put or get this is, 0 if none. */
   int putBy;
   int getBy;
