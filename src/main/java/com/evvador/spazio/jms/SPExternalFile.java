@@ -46,8 +46,8 @@ public class SPExternalFile extends SPFile implements SpazioExternalFile
 	{
 		super(session);
 		externalFileName = extFileName;
-		// getExternalFileName and receive read this selector property, so setExternalFileName
-		// changes the name they use, while send still passes the field set here.
+		// getExternalFileName, receive and send read this selector property, so
+		// setExternalFileName changes the name they all use.
 		setStringProperty("JMS_EVVADOR_SELECTOR_4100$500$2010", extFileName);
 		setIntProperty("JMS_EVVADOR_SPFFMT_MoveType", 1);
 		setIntProperty("JMS_EVVADOR_SPMFID_MFType", 2);
@@ -99,7 +99,7 @@ public class SPExternalFile extends SPFile implements SpazioExternalFile
 			api.FPUT(session.getSpHConn(),
 					sessOper.getSpHQueue(),
 					sessOper.getSession().getSpazioSendInfoLevel(),
-					externalFileName,
+					getExternalFileName(),
 					spMDesc,
 					spPmo,
 					spFmt);
