@@ -34,7 +34,7 @@ class Files {
   /** Reason of a local file that cannot be read or written. */
   static final int LOCAL_FILE_ERROR = 5501;
 
-  /** Stores the object put() has just numbered and filled, with the content given. */
+  /** A new file on the queue, numbered and described by put(), in the format given. */
   private static StoredObject newFile(Store store, Handles.OpenQueue q, SPMDESC mDesc, SPPMO pmo,
       SPFFMT ffmt) throws SpApiFailedException {
     StoredObject o = Natives.put(store, q, StoredObject.FILE, mDesc, pmo);
@@ -83,7 +83,7 @@ class Files {
     if ((options & (1 | 4)) != 0)
       return 0;
     Handles.removeFile(f.handle);
-    if ((options & 2) != 0 && f.output || !f.output && !f.exclusive)
+    if ((f.output && (options & 2) != 0) || (!f.output && !f.exclusive))
       return 0;
     final int session = (options & 16) != 0 ? f.queue.conn.session : 0;
     Store.update(f.queue.conn.qm, true, new Store.Work<Object>() {
