@@ -213,6 +213,12 @@ public class ApiInvocationHandler implements InvocationHandler {
  		boolean[] FPRCN_OUT = {false, false, false, false, false, true, false};
  		setMethodArgOutput("FPRCN", FPRCN_OUT);
  
+ 		// FPBL
+ 		String[] FPBL = {"HConn","HFile","Options","SpBlkDesc","BlockLen","Block"};
+ 		setMethodArgNames("FPBL", FPBL);
+ 		boolean[] FPBL_OUT = {false, false, false, false, true, false};
+ 		setMethodArgOutput("FPBL", FPBL_OUT);
+ 
  		// FPUT
  		String[] FPUT = {"HConn","HObj","Options","ExtFileName","SpMDesc","SpPMO","SpFOO"};
  		setMethodArgNames("FPUT", FPUT);

@@ -51,6 +51,9 @@ public interface ClientDriver
   /** filter prepare command, with numeric offset support */
   public R FPRCN(S sUser, S sTable, int iOpenMode, I piOffset, B sLength, S sFilter, int piFilterLen)
     throws SpApiFailedException, RemoteException;
+  /** block put command */
+  public R FPBL(S sUser, S sTable, int iOpenMode, S sBlkDesc, S sLength, B sBlock)
+    throws SpApiFailedException, RemoteException;
   /** filter get command */
   public R FGRC(S sUser, S sTable, int iOpenMode, S sKey, B sCount, S sFilter)
     throws SpApiFailedException, RemoteException;
@@ -94,10 +97,9 @@ public interface ClientDriver
   public R release()
     throws SpApiFailedException, RemoteException;
   /**
-   * piOffset is a plain int[] here, while the handler turns any int[] argument into I; a call must
-   * reach this method with a matching argument or fail with IllegalArgumentException.
+   * piOffset is an I, as the handler turns any int[] argument into I.
    */
-  public R MLST(S sUser, S sTableName, S sKey, int iMode, int piOffset[], S sNote, S sResultsLength, S sResultsOffsets, S sResultsKeys)
+  public R MLST(S sUser, S sTableName, S sKey, int iMode, I piOffset, S sNote, S sResultsLength, S sResultsOffsets, S sResultsKeys)
     throws SpApiFailedException, RemoteException;
   public R TsNumb
     (S sUser, S sTableName)

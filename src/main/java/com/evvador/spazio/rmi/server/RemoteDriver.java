@@ -222,6 +222,13 @@ public class RemoteDriver extends UnicastRemoteObject implements ClientDriver, I
 
 
 
+	public R FPBL(S HConn, S HFile, int Options, S SpBlkDesc, S BlockLen, B Block) throws SpApiFailedException, RemoteException {
+		return proxyDrv.FPBL(HConn, HFile, Options, SpBlkDesc, BlockLen, Block);
+	}
+
+
+
+
 	public R FPUT(S HConn, S HObj, int Options, String ExtFileName, S SpMDesc, S SpPMO, S SpFOO) throws SpApiFailedException, RemoteException {
 		return proxyDrv.FPUT(HConn, HObj, Options, ExtFileName, SpMDesc, SpPMO, SpFOO);
 	}
@@ -332,7 +339,7 @@ public class RemoteDriver extends UnicastRemoteObject implements ClientDriver, I
 
 
 
-	public R MLST(S HConn, S HObj, S ListOpt, int UserSelCount, int[] UserSelectors, S ObjectCount, S IntAttrCount, S CharAttrLen, S UserAttrLen) throws SpApiFailedException, RemoteException {
+	public R MLST(S HConn, S HObj, S ListOpt, int UserSelCount, I UserSelectors, S ObjectCount, S IntAttrCount, S CharAttrLen, S UserAttrLen) throws SpApiFailedException, RemoteException {
 		return proxyDrv.MLST(HConn, HObj, ListOpt, UserSelCount, UserSelectors, ObjectCount, IntAttrCount, CharAttrLen, UserAttrLen);
 	}
 

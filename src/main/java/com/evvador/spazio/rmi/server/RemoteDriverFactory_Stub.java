@@ -74,7 +74,7 @@ public final class RemoteDriverFactory_Stub
             // The long constant is the method hash the server side uses to pick which remote
             // method to run; it must match the server's value for this signature, so changing the
             // signature or this number breaks the call.
-            Object obj = ref.invoke(this, $method_getDriver_0, null, -8991980943081738573L);
+            Object obj = ref.invoke(this, $method_getDriver_0, null, -3514975685436468219L);
             // The cast fails with ClassCastException if the server returns something other than a
             // ClientDriver; that runtime exception passes through unchanged.
             return ((ClientDriver) obj);
@@ -109,7 +109,7 @@ public final class RemoteDriverFactory_Stub
         try {
             // The driver is passed as the single argument, matching the one-parameter signature
             // looked up in the static block.
-            ref.invoke(this, $method_releaseDriver_2, new java.lang.Object[]{driver}, -4326517082100232887L);
+            ref.invoke(this, $method_releaseDriver_2, new java.lang.Object[]{driver}, -3982767462642615344L);
         } catch (RuntimeException e) {
             throw e;
         } catch (RemoteException e) {

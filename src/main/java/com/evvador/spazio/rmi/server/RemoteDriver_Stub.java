@@ -80,6 +80,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 	private static java.lang.reflect.Method $method_getPackageInfo_44;
 	private static java.lang.reflect.Method $method_getSrvAttribute_45;
 	private static java.lang.reflect.Method $method_release_46;
+	private static java.lang.reflect.Method $method_FPBL_47;
 
 	/**
 	 * Class cache used by the lookups in the static block. A null field means the class has not
@@ -134,10 +135,9 @@ public final class RemoteDriver_Stub extends RemoteStub
 					.getMethod("MDEL", new Class[]{(($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), int.class, (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S"))))});
 			$method_MGET_16 = (($class$com$evvador$spazio$rmi$protocol$ClientDriver != null) ? $class$com$evvador$spazio$rmi$protocol$ClientDriver : ($class$com$evvador$spazio$rmi$protocol$ClientDriver = ($class$com$evvador$spazio$rmi$protocol$ClientDriver = class$("com.evvador.spazio.rmi.protocol.ClientDriver"))))
 					.getMethod("MGET", new Class[]{(($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), int.class, (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$B != null) ? $class$zaldedor$B : ($class$zaldedor$B = ($class$zaldedor$B = class$("zaldedor.B"))))});
-			// "[I" is the binary name Class.forName expects for int[], which matches the int[]
-			// parameter of MLST.
+			// zaldedor.I matches the I parameter of MLST, as sent by the client Api.
 			$method_MLST_17 = (($class$com$evvador$spazio$rmi$protocol$ClientDriver != null) ? $class$com$evvador$spazio$rmi$protocol$ClientDriver : ($class$com$evvador$spazio$rmi$protocol$ClientDriver = ($class$com$evvador$spazio$rmi$protocol$ClientDriver = class$("com.evvador.spazio.rmi.protocol.ClientDriver"))))
-					.getMethod("MLST", new Class[]{(($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), int.class, (($class$array$I != null) ? $class$array$I : ($class$array$I = ($class$array$I = class$("[I")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S"))))});
+					.getMethod("MLST", new Class[]{(($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), int.class, (($class$zaldedor$I != null) ? $class$zaldedor$I : ($class$zaldedor$I = ($class$zaldedor$I = class$("zaldedor.I")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S"))))});
 			$method_MPUT_18 = (($class$com$evvador$spazio$rmi$protocol$ClientDriver != null) ? $class$com$evvador$spazio$rmi$protocol$ClientDriver : ($class$com$evvador$spazio$rmi$protocol$ClientDriver = ($class$com$evvador$spazio$rmi$protocol$ClientDriver = class$("com.evvador.spazio.rmi.protocol.ClientDriver"))))
 					.getMethod("MPUT", new Class[]{(($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), int.class, (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$B != null) ? $class$zaldedor$B : ($class$zaldedor$B = ($class$zaldedor$B = class$("zaldedor.B"))))});
 			$method_MUP1_19 = (($class$com$evvador$spazio$rmi$protocol$ClientDriver != null) ? $class$com$evvador$spazio$rmi$protocol$ClientDriver : ($class$com$evvador$spazio$rmi$protocol$ClientDriver = ($class$com$evvador$spazio$rmi$protocol$ClientDriver = class$("com.evvador.spazio.rmi.protocol.ClientDriver"))))
@@ -200,6 +200,8 @@ public final class RemoteDriver_Stub extends RemoteStub
 			// release takes no arguments, so the lookup passes an empty parameter array.
 			$method_release_46 = (($class$com$evvador$spazio$rmi$protocol$ClientDriver != null) ? $class$com$evvador$spazio$rmi$protocol$ClientDriver : ($class$com$evvador$spazio$rmi$protocol$ClientDriver = ($class$com$evvador$spazio$rmi$protocol$ClientDriver = class$("com.evvador.spazio.rmi.protocol.ClientDriver"))))
 					.getMethod("release", new Class[]{});
+			$method_FPBL_47 = (($class$com$evvador$spazio$rmi$protocol$ClientDriver != null) ? $class$com$evvador$spazio$rmi$protocol$ClientDriver : ($class$com$evvador$spazio$rmi$protocol$ClientDriver = ($class$com$evvador$spazio$rmi$protocol$ClientDriver = class$("com.evvador.spazio.rmi.protocol.ClientDriver"))))
+					.getMethod("FPBL", new Class[]{(($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), int.class, (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$S != null) ? $class$zaldedor$S : ($class$zaldedor$S = ($class$zaldedor$S = class$("zaldedor.S")))), (($class$zaldedor$B != null) ? $class$zaldedor$B : ($class$zaldedor$B = ($class$zaldedor$B = class$("zaldedor.B"))))});
 		} catch (NoSuchMethodException e) {
 			// NoSuchMethodError is an Error, so it leaves the static initializer as is rather than
 			// being wrapped. The class is then marked unusable, and every later attempt to use it
@@ -226,7 +228,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			// a matching hash change on both ends, dispatch fails. The int is boxed because invoke
 			// takes an Object array.
 			Object $result = ref.invoke(this, $method_CLOSE_0,
-					new Object[]{new Integer($param_int_1)}, 7698905370798065488L);
+					new Object[]{new Integer($param_int_1)}, 2814092592042920923L);
 			// The cast is unchecked against the remote result. A reply of another type throws
 			// ClassCastException, which the RuntimeException clause passes on unchanged.
 			return ((R) $result);
@@ -257,7 +259,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			// Both int arguments are boxed, in the same position as the interface parameters. The
 			// argument order must match the Method looked up for CONN.
 			Object $result = ref.invoke(this, $method_CONN_1,
-					new Object[]{$param_String_1, new Integer($param_int_2), new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6}, 8595863610445761461L);
+					new Object[]{$param_String_1, new Integer($param_int_2), new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6}, 1559698094938095733L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -275,7 +277,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_DISC_2,
-					new Object[]{$param_S_1, new Integer($param_int_2), new Integer($param_int_3)}, -8376118186812409759L);
+					new Object[]{$param_S_1, new Integer($param_int_2), new Integer($param_int_3)}, -176161981472141220L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -293,7 +295,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_FCLO_3,
-					new Object[]{$param_S_1, $param_S_2, $param_S_3}, -8777346648345355459L);
+					new Object[]{$param_S_1, $param_S_2, $param_S_3}, -411070299785896177L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -311,7 +313,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_FGET_4,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_String_5, $param_S_6, $param_S_7, $param_S_8, $param_S_9}, -8533463414100477504L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_String_5, $param_S_6, $param_S_7, $param_S_8, $param_S_9}, 6373640223987000822L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -329,7 +331,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_FGETX_5,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_B_5, $param_S_6, $param_S_7, $param_S_8, $param_S_9}, 7943229019026646151L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_B_5, $param_S_6, $param_S_7, $param_S_8, $param_S_9}, -6104087504225094207L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -347,7 +349,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_FGRC_6,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_B_5, $param_S_6}, -1994879482882177826L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_B_5, $param_S_6}, -2423296341066465424L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -365,7 +367,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_FGRCN_7,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_I_4, $param_B_5, $param_S_6, $param_S_7, $param_S_8, new Integer($param_int_9)}, -553085285541949305L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_I_4, $param_B_5, $param_S_6, $param_S_7, $param_S_8, new Integer($param_int_9)}, -6064285632022515279L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -383,7 +385,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_FOPI_8,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6, $param_S_7, $param_S_8, $param_S_9, $param_S_10}, -3480976891835692532L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6, $param_S_7, $param_S_8, $param_S_9, $param_S_10}, -8910391691638883559L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -401,7 +403,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_FOPO_9,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6, $param_S_7, $param_S_8}, 875926143316418512L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6, $param_S_7, $param_S_8}, -6899261408891008762L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -419,7 +421,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_FPRC_10,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_B_5}, 909344163141456759L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_B_5}, -3317277470429695959L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -437,7 +439,25 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_FPRCN_11,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_I_4, $param_B_5, $param_S_6, new Integer($param_int_7)}, -2779494559196981013L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_I_4, $param_B_5, $param_S_6, new Integer($param_int_7)}, 3483623774477776072L);
+			return ((R) $result);
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (RemoteException e) {
+			throw e;
+		} catch (SpApiFailedException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new UnexpectedException("undeclared checked exception", e);
+		}
+	}
+
+	// implementation of FPBL(S, S, int, S, S, B)
+	public R FPBL(S $param_S_1, S $param_S_2, int $param_int_3, S $param_S_4, S $param_S_5, B $param_B_6)
+			throws SpApiFailedException, RemoteException {
+		try {
+			Object $result = ref.invoke(this, $method_FPBL_47,
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_B_6}, 5581180511905828002L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -455,7 +475,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_FPUT_12,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_String_4, $param_S_5, $param_S_6, $param_S_7}, -214543548681626783L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_String_4, $param_S_5, $param_S_6, $param_S_7}, 1014623804412296225L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -473,7 +493,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_FileFormatOption_13,
-					new Object[]{$param_S_1, $param_String_2, new Integer($param_int_3), new Integer($param_int_4), new Integer($param_int_5)}, 3507381036117458198L);
+					new Object[]{$param_S_1, $param_String_2, new Integer($param_int_3), new Integer($param_int_4), new Integer($param_int_5)}, 3830939563935105687L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -491,7 +511,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_MCPY_14,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6}, 6011891822980109362L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6}, -6588060742461619470L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -509,7 +529,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_MDEL_15,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4}, 6270959558220296264L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4}, 2897014264355355713L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -527,7 +547,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_MGET_16,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6, $param_S_7, $param_B_8}, -6997723401616188570L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6, $param_S_7, $param_B_8}, 1550562503424212667L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -540,14 +560,14 @@ public final class RemoteDriver_Stub extends RemoteStub
 		}
 	}
 
-	// implementation of MLST(S, S, S, int, int[], S, S, S, S)
-	public R MLST(S $param_S_1, S $param_S_2, S $param_S_3, int $param_int_4, int[] $param_arrayOf_int_5, S $param_S_6, S $param_S_7, S $param_S_8, S $param_S_9)
+	// implementation of MLST(S, S, S, int, I, S, S, S, S)
+	public R MLST(S $param_S_1, S $param_S_2, S $param_S_3, int $param_int_4, I $param_I_5, S $param_S_6, S $param_S_7, S $param_S_8, S $param_S_9)
 			throws SpApiFailedException, RemoteException {
 		try {
-			// The int[] argument goes into the argument array as it is; only the int at the fourth
+			// The I argument goes into the argument array as it is; only the int at the fourth
 			// position needs boxing.
 			Object $result = ref.invoke(this, $method_MLST_17,
-					new Object[]{$param_S_1, $param_S_2, $param_S_3, new Integer($param_int_4), $param_arrayOf_int_5, $param_S_6, $param_S_7, $param_S_8, $param_S_9}, 759686010997260410L);
+					new Object[]{$param_S_1, $param_S_2, $param_S_3, new Integer($param_int_4), $param_I_5, $param_S_6, $param_S_7, $param_S_8, $param_S_9}, -3886924579620260097L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -565,7 +585,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_MPUT_18,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_B_6}, 8405185188294064560L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_B_6}, -7337255489131360874L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -585,7 +605,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			// MUP1 has four int parameters spread among the others. Each one is boxed at its own
 			// position so the array lines up with the MUP1 parameter list.
 			Object $result = ref.invoke(this, $method_MUP1_19,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, new Integer($param_int_5), $param_I_6, new Integer($param_int_7), $param_I_8, new Integer($param_int_9), $param_B_10, $param_String_11}, -181284240733331695L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, new Integer($param_int_5), $param_I_6, new Integer($param_int_7), $param_I_8, new Integer($param_int_9), $param_B_10, $param_String_11}, 7572050641617256429L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -603,7 +623,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_MUPD_20,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6, $param_S_7, $param_S_8}, 4098574392296874121L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6, $param_S_7, $param_S_8}, 6571719244521414142L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -621,7 +641,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_OCLO_21,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3)}, -1093435636943534867L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3)}, -787803592940721095L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -640,7 +660,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 		try {
 			// OPEN has no parameters, so null is passed instead of an argument array.
 			Object $result = ref.invoke(this, $method_OPEN_22,
-					null, 3955323106928346084L);
+					null, -8335409613557388265L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -658,7 +678,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_QCRE_23,
-					new Object[]{$param_S_1, new Integer($param_int_2), $param_S_3}, -6281815336079910959L);
+					new Object[]{$param_S_1, new Integer($param_int_2), $param_S_3}, 2365090987833182784L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -676,7 +696,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_QDE1_24,
-					new Object[]{$param_S_1, new Integer($param_int_2), $param_S_3}, 3160325725606680720L);
+					new Object[]{$param_S_1, new Integer($param_int_2), $param_S_3}, 2666096950493841825L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -694,7 +714,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_QLST_25,
-					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_I_4, $param_S_5, $param_S_6, $param_S_7}, -12677653077738243L);
+					new Object[]{$param_S_1, $param_S_2, new Integer($param_int_3), $param_I_4, $param_S_5, $param_S_6, $param_S_7}, -7150526316365202605L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -712,7 +732,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_QOPE_26,
-					new Object[]{$param_S_1, new Integer($param_int_2), $param_S_3, $param_String_4, $param_S_5, $param_S_6}, -5103384018401527034L);
+					new Object[]{$param_S_1, new Integer($param_int_2), $param_S_3, $param_String_4, $param_S_5, $param_S_6}, 2856426201331933845L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -734,7 +754,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			// The long argument is boxed as Long, matching the long.class entry in the SACQ
 			// lookup.
 			Object $result = ref.invoke(this, $method_SACQ_27,
-					new Object[]{$param_S_1, $param_String_2, new Long($param_long_3), $param_S_4}, 7867159306045145108L);
+					new Object[]{$param_S_1, $param_String_2, new Long($param_long_3), $param_S_4}, 6533317709039052474L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -754,7 +774,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_SCRE_28,
-					new Object[]{$param_S_1, $param_String_2, new Integer($param_int_3)}, -1625407280961984440L);
+					new Object[]{$param_S_1, $param_String_2, new Integer($param_int_3)}, -4045084101064282565L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -772,7 +792,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_SDEL_29,
-					new Object[]{$param_S_1, $param_S_2}, 7016764273776337722L);
+					new Object[]{$param_S_1, $param_S_2}, 9122735927276550274L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -790,7 +810,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_SREA_30,
-					new Object[]{$param_S_1}, 8435938287649324422L);
+					new Object[]{$param_S_1}, -5886201513895387569L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -808,7 +828,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_SREL_31,
-					new Object[]{$param_S_1, $param_S_2}, -4308121934787077262L);
+					new Object[]{$param_S_1, $param_S_2}, 7423306596353422396L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -826,7 +846,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_SYNC_32,
-					new Object[]{$param_S_1, new Integer($param_int_2), new Integer($param_int_3)}, -1571914991387821956L);
+					new Object[]{$param_S_1, new Integer($param_int_2), new Integer($param_int_3)}, 2358451665205573153L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -844,7 +864,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_SpAppRC_33,
-					new Object[]{$param_S_1}, -6713682294764400503L);
+					new Object[]{$param_S_1}, 5214702477544878854L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -862,7 +882,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_TsDele_34,
-					new Object[]{$param_S_1, $param_String_2, new Integer($param_int_3)}, 3868816324289049353L);
+					new Object[]{$param_S_1, $param_String_2, new Integer($param_int_3)}, -729416063961195536L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -880,7 +900,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_TsItemFormatLen_35,
-					new Object[]{$param_String_1, $param_S_2}, 6740850854584533576L);
+					new Object[]{$param_String_1, $param_S_2}, 1690743150173780372L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -898,7 +918,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_TsNumb_36,
-					new Object[]{$param_S_1, $param_S_2}, 2510801970467491124L);
+					new Object[]{$param_S_1, $param_S_2}, -9054834707888760302L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -916,7 +936,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_TsPack_37,
-					new Object[]{$param_B_1, $param_String_2, $param_S_3}, -2385740343794698883L);
+					new Object[]{$param_B_1, $param_String_2, $param_S_3}, -3644449967773937183L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -934,7 +954,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_TsRead_38,
-					new Object[]{$param_S_1, $param_String_2, new Integer($param_int_3), $param_B_4, $param_S_5}, 5527077508295671249L);
+					new Object[]{$param_S_1, $param_String_2, new Integer($param_int_3), $param_B_4, $param_S_5}, -1625309078678306541L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -952,7 +972,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_TsReadDecoded_39,
-					new Object[]{$param_S_1, $param_String_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6, new Integer($param_int_7), new Integer($param_int_8)}, 2999399090478687311L);
+					new Object[]{$param_S_1, $param_String_2, new Integer($param_int_3), $param_S_4, $param_S_5, $param_S_6, new Integer($param_int_7), new Integer($param_int_8)}, 7678685722455782942L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -970,7 +990,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_TsReadUnpacked_40,
-					new Object[]{$param_S_1, $param_String_2, new Integer($param_int_3), $param_String_4, $param_S_5}, 5662899102973555272L);
+					new Object[]{$param_S_1, $param_String_2, new Integer($param_int_3), $param_String_4, $param_S_5}, 971824182421023272L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -988,7 +1008,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_TsUnpack_41,
-					new Object[]{$param_B_1, $param_String_2, $param_S_3}, 6111247289957231052L);
+					new Object[]{$param_B_1, $param_String_2, $param_S_3}, 2089854436117157472L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -1006,7 +1026,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_UCCR_42,
-					new Object[]{$param_S_1, new Integer($param_int_2), $param_S_3}, 6068860262786114544L);
+					new Object[]{$param_S_1, new Integer($param_int_2), $param_S_3}, -6079675739673987773L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -1024,7 +1044,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_UCDE_43,
-					new Object[]{$param_S_1, new Integer($param_int_2), $param_String_3}, 4318631662865269607L);
+					new Object[]{$param_S_1, new Integer($param_int_2), $param_String_3}, 7610780718400290613L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -1053,7 +1073,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 			throws SpApiFailedException, RemoteException {
 		try {
 			Object $result = ref.invoke(this, $method_getPackageInfo_44,
-					new Object[]{$param_S_1}, -1787674377907594164L);
+					new Object[]{$param_S_1}, 5954417997864118268L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -1073,7 +1093,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 		// RemoteException therefore ends up wrapped in UnexpectedException.
 		try {
 			Object $result = ref.invoke(this, $method_getSrvAttribute_45,
-					new Object[]{$param_String_1, $param_String_2, $param_B_3}, 8034392729070707171L);
+					new Object[]{$param_String_1, $param_String_2, $param_B_3}, 4106807972559565726L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
@@ -1090,7 +1110,7 @@ public final class RemoteDriver_Stub extends RemoteStub
 		try {
 			// release has no parameters, so null is passed instead of an argument array.
 			Object $result = ref.invoke(this, $method_release_46,
-					null, -1666329717757540329L);
+					null, 8296616136701102572L);
 			return ((R) $result);
 		} catch (RuntimeException e) {
 			throw e;
