@@ -32,7 +32,7 @@ public class Main {
 		                   "            (Server exits immediately)\n");
 		System.out.println("Examples: Start RMI Server with configuration file 'line1.properties'\n" +
 				           "          java " + Main.class.getName() + " start line1.properties\n");
-		System.out.println("          Start RMI Server using default configuration file (rmi.properties)\n" +
+		System.out.println("          Start RMI Server using default configuration file (spazio.rmi.properties)\n" +
 				           "          java " + Main.class.getName() + " start \n");
 		System.out.println("          Verify RMI Server status\n" +
 				           "          java " + Main.class.getName() + " status\n");
