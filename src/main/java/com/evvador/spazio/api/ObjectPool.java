@@ -166,9 +166,8 @@ public abstract class ObjectPool
 
     		/* check if we can stop timer (empty pool)*/
     		if ( actualPoolSize <= 0 &&  actualAvailableObjects <= 0 ){
-    			// The timer is cancelled but the field keeps its reference, so a later call sees
-    			// it as non-null and does not schedule a new one.
-    			cleanUpTimer.cancel();
+    			// The timer is cancelled and the field cleared, so a later call schedules a new one.
+    			cancelCleanUp();
     			return;
     		}
     	}
@@ -326,6 +325,8 @@ public abstract class ObjectPool
 
     			actualPoolSize++;
         		actualUsedObjects++;
+
+    			setCleanUp(); /* restart the timer stopped on an empty pool */
 
     			if (log.isDebugEnabled()) log.debug ("Created new object "+object);
     			
