@@ -133,8 +133,10 @@ public class QueueAttributes {
 					log.debug(i + 1 + ") '" + tsItem.values[i].toString() + "'");
 				}
 			}
+		} catch (SPInvalidDestinationException e) {
+			throw e;
 		} catch (Exception e) {
-			// Any failure, including parse errors in fillSpQueueDesc, is rethrown as a
+			// Any other failure, including parse errors in fillSpQueueDesc, is rethrown as a
 			// JMSException with the original as cause.
 			JMSException retExc = new JMSException("Error " + e.getMessage() + " at " + step);
 			retExc.initCause(e);
@@ -350,7 +352,7 @@ public class QueueAttributes {
 		charAttrLen.value += instance.SPCA_Q_DELIVERY_START_TIME_LEN;
 		formatSelector += (instance.SPCA_Q_DELIVERY_START_TIME_LEN + "s");
 
-		selectors[index++] = instance.SPCE_Q_DELIVERY_START_TIME; // Perche' e' doppio?
+		selectors[index++] = instance.SPCE_Q_DELIVERY_END_TIME;
 		charAttrLen.value += instance.SPCA_Q_DELIVERY_END_TIME_LEN;
 		formatSelector += (instance.SPCA_Q_DELIVERY_END_TIME_LEN + "s");
 
