@@ -12,15 +12,23 @@ import com.evvador.spazio.api.SpApiFailedException;
 import com.evvador.spazio.struct.MQHCONN;
 import com.evvador.spazio.struct.MQHOBJ;
 import com.evvador.spazio.struct.MQLONG;
+import com.evvador.spazio.struct.SPFFMT;
+import com.evvador.spazio.struct.SPFSIZE;
 import com.evvador.spazio.struct.SPGMO;
+import com.evvador.spazio.struct.SPLSTO;
 import com.evvador.spazio.struct.SPMDESC;
+import com.evvador.spazio.struct.SPMFID;
+import com.evvador.spazio.struct.SPNMFID;
 import com.evvador.spazio.struct.SPOBJRST2;
 import com.evvador.spazio.struct.SPOPFLT;
 import com.evvador.spazio.struct.SPPMO;
 import com.evvador.spazio.struct.SPQDESC;
 import com.evvador.spazio.struct.SPQID;
+import com.evvador.spazio.struct.SPQLSTO;
 import com.evvador.spazio.struct.SPSESDESC;
 import com.evvador.spazio.struct.SPSESRST2;
+import com.evvador.spazio.struct.SPTsItem;
+import com.evvador.spazio.struct.SelMap;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -305,4 +313,60 @@ public class Natives {
   // ---- files --------------------------------------------------------------------------------
 
   // ---- listing, copies and TS areas ---------------------------------------------------------
+
+  public static int MLST(MQHCONN hConn, MQHOBJ hQueue, SPLSTO lsto, int selCount, int[] selectors,
+      MQLONG count, MQLONG intCount, MQLONG charLen, MQLONG userLen) throws SpApiFailedException {
+    return Listing.MLST(hConn, hQueue, lsto, selCount, selectors, count, intCount, charLen, userLen);
+  }
+
+  public static int TsReadDecoded(MQHCONN hConn, String name, int pos, SPMDESC mDesc, SPFSIZE fSize,
+      SPFFMT ffmt, int userStart, int userLen) throws SpApiFailedException {
+    return Listing.TsReadDecoded(hConn, name, pos, mDesc, fSize, ffmt, userStart, userLen);
+  }
+
+  public static int FileFormatOption(MQHCONN hConn, String name, int pos, int userStart, int userLen)
+      throws SpApiFailedException {
+    return Listing.FileFormatOption(hConn, name, pos, userStart, userLen);
+  }
+
+  public static int TsDele(MQHCONN hConn, String name, int pos) throws SpApiFailedException {
+    return Listing.TsDele(hConn, name, pos);
+  }
+
+  public static int TsRead(MQHCONN hConn, String name, int pos, byte[] buffer, MQLONG len)
+      throws SpApiFailedException {
+    return Listing.TsRead(hConn, name, pos, buffer, len);
+  }
+
+  public static int TsItemFormatLen(String format, SPTsItem item) throws SpApiFailedException {
+    return Listing.TsItemFormatLen(format, item);
+  }
+
+  public static int TsUnpack(byte[] buffer, String format, SPTsItem item) throws SpApiFailedException {
+    return Listing.TsUnpack(buffer, format, item);
+  }
+
+  public static int MDEL(MQHCONN hConn, MQHOBJ hQueue, int options, SPMFID id) throws SpApiFailedException {
+    return Listing.MDEL(hConn, hQueue, options, id);
+  }
+
+  public static int MCPY(MQHCONN hConn, MQHOBJ hQueue, int options, SPMFID id, SPQID qid, SPNMFID nId)
+      throws SpApiFailedException {
+    return Listing.MCPY(hConn, hQueue, options, id, qid, nId);
+  }
+
+  public static int MUPD(MQHCONN hConn, MQHOBJ hQueue, int options, SPMFID id, SelMap intSel, SelMap charSel,
+      SelMap systemArea, SelMap userArea) throws SpApiFailedException {
+    return Listing.MUPD(hConn, hQueue, options, id, intSel, charSel, systemArea, userArea);
+  }
+
+  public static int MUP1(MQHCONN hConn, SPQID qid, int options, SPMFID id, int n, int[] selectors, int intCount,
+      int[] intAttrs, int charLen, byte[] charAttrs, String clone) throws SpApiFailedException {
+    return Listing.MUP1(hConn, qid, options, id, n, selectors, intCount, intAttrs, charLen, charAttrs, clone);
+  }
+
+  public static int QLST(MQHCONN hConn, SPQLSTO lsto, int n, int[] selectors, MQLONG count, MQLONG intCount,
+      MQLONG charLen) throws SpApiFailedException {
+    return Listing.QLST(hConn, lsto, n, selectors, count, intCount, charLen);
+  }
 }
