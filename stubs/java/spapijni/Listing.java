@@ -54,7 +54,8 @@ class Listing {
     synchronized (Handles.tsAreas) {
       List<Object> items = Handles.tsAreas.get(name);
       if (items == null || pos < 1 || pos > items.size())
-        throw new SpApiFailedException(Natives.NOTHING_THERE, api, "No item " + pos + " in TS area '" + name + "'");
+        throw new SpApiFailedException(Natives.NOTHING_THERE, api,
+            "No item " + pos + " in TS area '" + name + "'");
       return items.get(pos - 1);
     }
   }
@@ -195,7 +196,8 @@ class Listing {
     Handles.conn(hConn, "TsReadDecoded");
     Object item = item(name, pos, "TsReadDecoded");
     if (!(item instanceof StoredObject))
-      throw new SpApiFailedException(Natives.NOTHING_THERE, "TsReadDecoded", "Item " + pos + " is not a listed object");
+      throw new SpApiFailedException(Natives.NOTHING_THERE, "TsReadDecoded",
+          "Item " + pos + " is not a listed object");
     StoredObject o = (StoredObject) item;
     Natives.fill(o, mDesc);
     fSize.copyFrom(o.size);
@@ -222,7 +224,8 @@ class Listing {
     for (StoredObject o : store.queue(queue, true).objects)
       if ((types == 0 || (types & o.type) != 0)
           && (o.visible() || o.putBy == session || o.getBy == session || o.lockedBy == session)
-          && StoredObject.sameBytes(o.desc.IntNum, id.IntNum) && StoredObject.sameBytes(id.MsgFileId, o.desc.MsgFileId)
+          && StoredObject.sameBytes(o.desc.IntNum, id.IntNum)
+          && StoredObject.sameBytes(id.MsgFileId, o.desc.MsgFileId)
           && StoredObject.sameText(id.UClass, o.desc.UClass))
         return o;
     return null;
@@ -304,15 +307,17 @@ class Listing {
 
   /** Selector fields {id, type, len}, as Selectors.makenetul packs them in this server's order. */
   static int[] selector(int v) {
-    return new int[] { ((v >>> 24) & 0xFF) | ((v >>> 8) & 0x1F00), (v >>> 21) & 7, ((v & 0xFF) << 8) | ((v >> 8) & 0xFF) };
+    return new int[] { ((v >>> 24) & 0xFF) | ((v >>> 8) & 0x1F00), (v >>> 21) & 7,
+        ((v & 0xFF) << 8) | ((v >> 8) & 0xFF) };
   }
 
   /**
    * Sets the descriptor texts named by the character selectors (3045 Description, 3066
    * ReplyToQMgrName, 3065 ReplyToQ) from their fields, one after the other, in charAttrs.
    */
-  static int MUP1(MQHCONN hConn, final SPQID qid, int options, final SPMFID id, final int n, final int[] selectors,
-      int intCount, int[] intAttrs, int charLen, final byte[] charAttrs, String clone) throws SpApiFailedException {
+  static int MUP1(MQHCONN hConn, final SPQID qid, int options, final SPMFID id, final int n,
+      final int[] selectors, int intCount, int[] intAttrs, int charLen, final byte[] charAttrs, String clone)
+      throws SpApiFailedException {
     final Handles.Conn c = Handles.conn(hConn, "MUP1");
     boolean found = Store.update(c.qm, false, new Store.Work<Boolean>() {
       public Boolean run(Store store) throws SpApiFailedException {
