@@ -103,11 +103,14 @@ public class GatewayTest {
       factory.setHostPort(Integer.parseInt(port));
       QueueConnection connection = factory.createQueueConnection();
       QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
-      Queue queue = session.createQueue("MESSAGES");
+      Queue queue = session.createQueue("Q" + System.nanoTime());
       session.createSender(queue).send(session.createTextMessage("over RMI"));
+      SpazioQueueSession spazio = (SpazioQueueSession) session;
+      TextMessage browsed = (TextMessage) spazio.createMessageBrowser(queue).getEnumeration()
+          .nextElement();
+      assertEquals("over RMI", browsed.getText());
       connection.start();
-      TextMessage got = (TextMessage) ((SpazioQueueSession) session).createMessageReceiver(queue)
-          .receive(5000);
+      TextMessage got = (TextMessage) spazio.createMessageReceiver(queue).receive(5000);
       assertNotNull(got);
       assertEquals("over RMI", got.getText());
       connection.close();
