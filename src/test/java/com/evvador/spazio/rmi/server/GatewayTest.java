@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.evvador.javax.jms.SpazioBytesFile;
+import com.evvador.javax.jms.SpazioQueueSender;
 import com.evvador.javax.jms.SpazioQueueSession;
 import com.evvador.spazio.StandIn;
 import com.evvador.spazio.api.ApiInvocationHandler;
+import com.evvador.spazio.jms.SPBlocksFile;
 import com.evvador.spazio.jms.SPQueueConnectionFactory;
+import com.evvador.spazio.jms.SPQueueSession;
 import com.evvador.spazio.rmi.protocol.ClientDriver;
+import com.evvador.spazio.struct.MQLONG;
+import com.evvador.spazio.struct.SPBLKDESC;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,7 +94,7 @@ public class GatewayTest {
   }
 
   @Test
-  public void gatewayServesTheJmsProviderTracedAndScripted() throws Exception {
+  public void gatewayServesMessagesFilesAndBrowsingTracedAndScripted() throws Exception {
     File dir = Files.createTempDirectory("gw").toFile();
     String port = settings("GatewayTest.properties", "TraceApi", "true", "Script", "true");
     Future<StandIn.Run> gateway = background(dir, port, "-v", "start", "GatewayTest.properties");
@@ -104,7 +110,12 @@ public class GatewayTest {
       QueueConnection connection = factory.createQueueConnection();
       QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
       Queue queue = session.createQueue("Q" + System.nanoTime());
-      session.createSender(queue).send(session.createTextMessage("over RMI"));
+      SpazioQueueSender sender = (SpazioQueueSender) session.createSender(queue);
+      sender.send(session.createTextMessage("over RMI"));
+      SPBlocksFile file = new SPBlocksFile((SPQueueSession) session);
+      file.clearBody(sender);
+      file.putBlock(new SPBLKDESC(), new MQLONG(5), "block".getBytes());
+      file.send();
       SpazioQueueSession spazio = (SpazioQueueSession) session;
       TextMessage browsed = (TextMessage) spazio.createMessageBrowser(queue).getEnumeration()
           .nextElement();
@@ -113,6 +124,10 @@ public class GatewayTest {
       TextMessage got = (TextMessage) spazio.createMessageReceiver(queue).receive(5000);
       assertNotNull(got);
       assertEquals("over RMI", got.getText());
+      SpazioBytesFile gotFile = (SpazioBytesFile) spazio.createFileReceiver(queue).receive(5000);
+      gotFile.reset();
+      byte[] buf = new byte[10];
+      assertEquals("block", new String(buf, 0, gotFile.readBytes(buf)));
       connection.close();
     } finally {
       main(dir, "stop", "GatewayTest.properties");
