@@ -64,7 +64,7 @@ public class ProgramsTest {
     assertTrue(StandIn.java(dir, cp, modules, "compatible").output.contains("==[spqm]"));
     assertTrue(StandIn.java(dir, cp, modules, "help").output.contains("saveNotCompatible - Mark"));
 
-    assertTrue(StandIn.java(dir, NONE, com.evvador.spazio.jms.CCSID.class).output.contains("\n850 | Cp850\n"));
+    assertTrue(StandIn.java(dir, NONE, com.evvador.spazio.jms.CCSID.class).output.contains("\n1252 | Cp1252\n"));
     assertTrue(StandIn.java(dir, NONE, zaldedor.S.class).output.contains("Test passed"));
     assertTrue(StandIn.java(dir, NONE, Version.class).output.startsWith("api4J"));
   }
