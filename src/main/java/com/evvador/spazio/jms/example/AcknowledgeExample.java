@@ -44,6 +44,9 @@ public class AcknowledgeExample extends ReceiveMessageExample {
       System.out.print("Acknowledge ...");
       msg.acknowledge();
       System.out.println("done.");
+      System.out.print("Recover on Session ...");
+      session.recover();
+      System.out.println("done.");
       System.out.print("Receiving message (expected 'null') ...");
       msg = rcv.receiveNoWait();
       System.out.println("done: " + (msg == null ? "(null)" : msg.toString()));

@@ -63,7 +63,7 @@ public class BrowserFileExample extends ReceiveFileExample {
       System.out.print("Sending binary file ...");
       client.sendFile();
       System.out.println("done.");
-      System.out.println("Browsing queue " + client.queue + " ...");
+      System.out.println("Browsing queue " + client.queue.getQueueName() + " ...");
       client.browseFiles(client.queue);
     } catch (Exception e) {
       System.err.println("Example failed");

@@ -53,18 +53,18 @@ public class CopyMoveFileExample extends BrowserFileExample {
       System.out.print("Sending text file ...");
       Message file = client.sendTextFile();
       System.out.println("done.");
-      System.out.print("Copying it to " + target + " ...");
+      System.out.print("Copying it to " + target.getQueueName() + " ...");
       client.copyFile(file, target, false);
       System.out.println("done.");
       System.out.print("Sending binary file ...");
       file = client.sendFile();
       System.out.println("done.");
-      System.out.print("Moving it to " + target + " ...");
+      System.out.print("Moving it to " + target.getQueueName() + " ...");
       client.copyFile(file, target, true);
       System.out.println("done.");
-      System.out.println("Browsing queue " + client.queue + " (expected the text file) ...");
+      System.out.println("Browsing queue " + client.queue.getQueueName() + " (expected the text file) ...");
       client.browseFiles(client.queue);
-      System.out.println("Browsing queue " + target + " (expected both files) ...");
+      System.out.println("Browsing queue " + target.getQueueName() + " (expected both files) ...");
       client.browseFiles(target);
     } catch (Exception e) {
       System.err.println("Example failed");
