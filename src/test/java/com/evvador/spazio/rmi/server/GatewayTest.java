@@ -52,7 +52,7 @@ public class GatewayTest {
   private static final String QM = "GatewayTest";
 
   /** Writes the shipped settings with a free registry port and the given changes on the class path. */
-  private static String settings(String name, String... keyValues) throws Exception {
+  public static String settings(String name, String... keyValues) throws Exception {
     Properties p = new Properties();
     try (InputStream in = GatewayTest.class.getResourceAsStream("/spazio.rmi.properties")) {
       p.load(in);
@@ -69,12 +69,12 @@ public class GatewayTest {
     return p.getProperty("com.evvador.spazio.rmi.server.RegistryPort");
   }
 
-  private static StandIn.Run main(File dir, String... args) throws Exception {
+  public static StandIn.Run main(File dir, String... args) throws Exception {
     return StandIn.java(dir, Collections.<String>emptyList(), Main.class, args);
   }
 
   /** Runs Main with the command in the background and waits until the gateway entry is bound. */
-  private static Future<StandIn.Run> background(final File dir, String port, final String... args)
+  public static Future<StandIn.Run> background(final File dir, String port, final String... args)
       throws Exception {
     Future<StandIn.Run> run = Executors.newSingleThreadExecutor().submit(new Callable<StandIn.Run>() {
       public StandIn.Run call() throws Exception {
