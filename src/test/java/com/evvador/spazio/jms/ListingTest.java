@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 import com.evvador.javax.jms.SpazioMessage;
 import com.evvador.javax.jms.SpazioQueueBrowser;
 import com.evvador.javax.jms.SpazioQueueSender;
+import com.evvador.javax.jms.SpazioQueueSession;
+import com.evvador.javax.jms.SpazioTextFile;
 import com.evvador.spazio.StandIn;
 
 import java.util.ArrayList;
@@ -56,12 +58,28 @@ public class ListingTest {
     session.createSender(src).send(m);
   }
 
-  /** The texts of the messages a browser lists, in order. */
+  private void sendFile(String line, String correlId) throws Exception {
+    SpazioTextFile file = ((SpazioQueueSession) session).createTextFile();
+    file.setJMSCorrelationID(correlId);
+    SpazioQueueSender sender = (SpazioQueueSender) session.createSender(src);
+    file.clearBody(sender);
+    file.writeLine(line);
+    sender.send(file);
+  }
+
+  /** The texts of the messages, or first lines of the files, a browser lists, in order. */
   private List<String> texts(SpazioQueueBrowser browser) throws Exception {
     List<String> texts = new ArrayList<String>();
     Enumeration e = browser.getEnumeration();
-    while (e.hasMoreElements())
-      texts.add(((TextMessage) e.nextElement()).getText());
+    while (e.hasMoreElements()) {
+      Object o = e.nextElement();
+      if (o instanceof SpazioTextFile) {
+        ((SpazioTextFile) o).reset();
+        texts.add(((SpazioTextFile) o).readLine());
+      } else {
+        texts.add(((TextMessage) o).getText());
+      }
+    }
     browser.close();
     return texts;
   }
@@ -70,10 +88,15 @@ public class ListingTest {
     return (SpazioMessage) session.createMessageBrowser(queue, selector).getEnumeration().nextElement();
   }
 
+  private SpazioMessage browsedFile(String selector) throws Exception {
+    return (SpazioMessage) session.createFileBrowser(src, selector).getEnumeration().nextElement();
+  }
+
   @Test
   public void browsingPagesThroughTheQueueAndFilters() throws Exception {
     for (int i = 1; i <= 4; i++)
       send("body " + i, "C" + i, i % 2 == 0 ? "EVEN" : "ODD");
+    sendFile("file", "C1");
     // 4 objects in windows of 2: the last window says no more remain
     SpazioQueueBrowser browser = session.createMessageBrowser(src);
     browser.setFetchSize(2);
@@ -84,7 +107,7 @@ public class ListingTest {
         texts(session.createMessageBrowser(src, "JMS_EVVADOR_SPMDESC_UClass='EVEN'")));
     String id = browsed(src, "JMSCorrelationID='C2'").getJMSMessageID();
     assertEquals(List.of("body 2"), texts(session.createMessageBrowser(src, "JMSMessageID='" + id + "'")));
-    assertFalse(session.createBrowser(src).getEnumeration().hasMoreElements());
+    assertEquals(List.of("file"), texts((SpazioQueueBrowser) session.createBrowser(src)));
   }
 
   @Test
@@ -97,19 +120,44 @@ public class ListingTest {
     two.setStringProperty("JMS_EVVADOR_SPMDESC_Description", "described");
     sender.sendWithCopyEx(two);
     sender.sendWithMove(browsed(src, "JMSCorrelationID='C1'"));
+    sendFile("file", "F1");
+    SpazioTextFile target = ((SpazioQueueSession) session).createTextFile();
+    target.setJMSCorrelationID("F2");
+    sender.sendWithCopyFull(browsedFile(null), target, false);
 
     assertEquals(List.of("two"), texts(session.createMessageBrowser(src)));
     assertEquals(List.of("one", "two", "one"), texts(session.createMessageBrowser(dst)));
     assertEquals("described",
         browsed(dst, "JMSCorrelationID='C2'").getStringProperty("JMS_EVVADOR_SPMDESC_Description"));
+    assertEquals(List.of("file"), texts(session.createFileBrowser(dst, "JMSCorrelationID='F2'")));
+  }
+
+  @Test
+  public void browsedFileIsDeletedByItsInternalNumber() throws Exception {
+    sendFile("file", "F1");
+    SpazioQueueBrowser browser = session.createFileBrowser(src);
+    String intNum = ((Message) browser.getEnumeration().nextElement()).getStringProperty("JMS_EVVADOR_SPMDESC_IntNum");
+    assertTrue(browser.delete(intNum));
+    assertFalse(browser.delete(intNum));
+    browser.close();
+    assertFalse(session.createFileBrowser(src).getEnumeration().hasMoreElements());
+  }
+
+  @Test
+  public void updatedPropertiesAreSeenByALaterBrowse() throws Exception {
+    sendFile("file", "F1");
+    SPMessage file = (SPMessage) browsedFile(null);
+    file.setStringProperty("JMS_EVVADOR_SELECTOR_5001", "updated");
+    file.updateSpazioProperties();
+    assertEquals("updated", browsedFile(null).getStringProperty("JMS_EVVADOR_SELECTOR_5001"));
   }
 
   @Test
   public void queueAttributesTellNameAndDepth() throws Exception {
-    send("one", "C1", "SYSP");
+    sendFile("file", "F1");
     SPQueueAttributes attributes = session.getQueueAttributes((SPQueue) src);
     assertEquals(src.getQueueName(), attributes.getQueueName());
-    assertEquals(0, attributes.getCurrentFileDepth());
+    assertEquals(1, attributes.getCurrentFileDepth());
     try {
       session.getQueueAttributes((SPQueue) session.createQueue("NONE" + System.nanoTime()));
       fail("attributes of a queue that does not exist");
