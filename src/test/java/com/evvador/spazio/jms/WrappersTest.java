@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.evvador.javax.jms.SpazioQueueSession;
 import com.evvador.spazio.StandIn;
+import com.evvador.spazio.jms.samples.Jfilelist;
+import com.evvador.spazio.jms.samples.Jfiletdsp;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.jms.Queue;
@@ -27,6 +33,8 @@ import org.junit.Test;
  * The wrapper drivers that the factory applies, and the session pool.
  */
 public class WrappersTest {
+
+  private static final List<String> NONE = Collections.emptyList();
 
   /** Keeps what the driver trace logs, with the thread that logged it. */
   private final List<LoggingEvent> trace = new ArrayList<LoggingEvent>();
@@ -99,6 +107,19 @@ public class WrappersTest {
     s.createSender(q).send(s.createTextMessage("threaded"));
     assertEquals("threaded", ((TextMessage) s.createMessageReceiver(q).receiveNoWait()).getText());
     conn.close();
+  }
+
+  @Test
+  public void scriptedDriverWritesAReplayScript() throws Exception {
+    File dir = Files.createTempDirectory("script").toFile();
+    Files.write(new File(dir, "in.txt").toPath(), "line\n".getBytes());
+    StandIn.java(dir, NONE, Jfiletdsp.class, "WrappersTest", "SCRIPT", "in.txt", "TEXT");
+    StandIn.java(dir, Arrays.asList("-DscriptApi=true"), Jfilelist.class, "WrappersTest", "SCRIPT");
+    String script = "";
+    for (File f : dir.listFiles())
+      if (f.getName().startsWith("ScriptApi.main.") && f.getName().endsWith(".py"))
+        script += new String(Files.readAllBytes(f.toPath()));
+    assertTrue(script, script.contains("# Module:'spqm'") && script.contains("\ndrv.MLST("));
   }
 
   @Test
