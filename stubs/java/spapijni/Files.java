@@ -2,8 +2,9 @@
  * STAND-IN for the Spazio queue manager behind the SpApiJNI library: not the real one.
  * The file natives: files written record by record (FOPO, FPRC, FPBL, FCLO) or put from a local
  * path (FPUT), read record by record (FOPI, FGRC, FCLO) or got to a local path (FGET). A file
- * being written stays in the writing process until FCLO puts it on its queue; a file being read
- * is a copy of the stored one, held by an exclusive open until FCLO consumes or releases it.
+ * being written stays in the writing process until FCLO puts it on its queue, or keeps it with
+ * the queue manager for the restart of a suspended session; a file being read is a copy of the
+ * stored one, held by an exclusive open until FCLO consumes or releases it.
  */
 package spapijni;
 
@@ -47,9 +48,15 @@ class Files {
     o.size.RecordNum = o.records.size();
   }
 
+  /** Opens a new file for output; 4 reattaches the preset handle to a file kept for a restart. */
   static int FOPO(MQHCONN hConn, MQHOBJ hQueue, int options, final SPMDESC mDesc, final SPPMO pmo,
       final SPFFMT ffmt, MQHOBJ hFile) throws SpApiFailedException {
     final Handles.OpenQueue q = Handles.queue(hConn, hQueue, "FOPO");
+    if ((options & 4) != 0) {
+      // QOPE of the restarted session has opened its kept files again under their handles
+      Handles.file(hConn, hFile, "FOPO");
+      return 0;
+    }
     final int[] handle = new int[1];
     StoredObject o = Store.update(q.conn.qm, true, new Store.Work<StoredObject>() {
       public StoredObject run(Store store) throws SpApiFailedException {
@@ -75,14 +82,25 @@ class Files {
   /**
    * Closes a file. An output file is put on its queue (0), under syncpoint (16), or dropped (2);
    * an exclusive input file is consumed (0), consumed under syncpoint (16), or given back (2).
-   * 1 waits for the syncpoint close that follows, and 4 keeps the file open for a restart.
+   * 1 waits for the syncpoint close that follows. 4 keeps the file for a restart: an input file
+   * stays held by the session, to be opened again by its id, and an output file is kept with its
+   * queue for the restart of the session being suspended.
    */
   static int FCLO(MQHCONN hConn, MQHOBJ hFile, SPFCLOO clo) throws SpApiFailedException {
     final Handles.OpenFile f = Handles.file(hConn, hFile, "FCLO");
     final int options = clo.Options;
-    if ((options & (1 | 4)) != 0)
+    if ((options & 1) != 0 && (options & 4) == 0)
       return 0;
     Handles.removeFile(f.handle);
+    if ((options & 4) != 0) {
+      if (f.output)
+        Store.update(f.queue.conn.qm, true, new Store.Work<Object>() {
+          public Object run(Store store) {
+            return store.kept(f.queue).files.put(f.handle, f.object);
+          }
+        });
+      return 0;
+    }
     if ((f.output && (options & 2) != 0) || (!f.output && !f.exclusive))
       return 0;
     final int session = (options & 16) != 0 ? f.queue.conn.session : 0;
@@ -112,7 +130,8 @@ class Files {
 
   /**
    * Opens the next file that meets the filter for reading: exclusive (2) hides it from other
-   * readers until FCLO, shared (1) only reads it; 0x20 starts after the bytes SPINITPOS counts.
+   * readers until FCLO, shared (1) only reads it; a file the session holds is opened again, still
+   * held, by its id. 0x20 starts after the bytes SPINITPOS counts.
    */
   static int FOPI(MQHCONN hConn, MQHOBJ hQueue, int options, SPOPFLT flt, SPINITPOS initPos,
       SPGMO gmo, SPFFMT ffmt, SPMDESC mDesc, SPFSIZE fSize, MQHOBJ hFile) throws SpApiFailedException {
@@ -134,7 +153,7 @@ class Files {
       }
     });
     Handles.OpenFile f = new Handles.OpenFile(handle, q, o, false);
-    f.exclusive = exclusive;
+    f.exclusive = exclusive || o.lockedBy == q.conn.session;
     if ((options & 0x20) != 0)
       f.skip(initPos.LastBlockByte);
     Handles.add(f);

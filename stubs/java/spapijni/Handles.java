@@ -23,6 +23,9 @@ class Handles {
     final String qm;
     final int session;
 
+    /** The output queues a restarted session kept, by handle, until it opens them again. */
+    Map<Integer, Store.Kept> kept = new HashMap<Integer, Store.Kept>();
+
     Conn(int handle, String qm, int session) {
       this.handle = handle;
       this.qm = qm;

@@ -36,11 +36,17 @@ import com.evvador.spazio.struct.SPTsItem;
 import com.evvador.spazio.struct.SelMap;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 
 public class Natives {
 
   static final int NOTHING_THERE = 2033;
+
+  /** CONN: the session to restart is not suspended. */
+  static final int NOT_SUSPENDED = 2161;
 
   static final String VERSION = "7.0.5";
 
@@ -84,34 +90,62 @@ public class Natives {
 
   // ---- sessions -----------------------------------------------------------------------------
 
+  /**
+   * Connects a session. With the restart flag (4) and the number of a suspended session, it takes
+   * that session back and lists its kept output queues as "ii" items (handle, 1) in the TS area
+   * "S" + hex number, named in SPSESRST2.TsQName with their count in ItemNum.
+   */
   public static int CONN(final String qm, int addrType, final int flags, MQHCONN hConn,
       final SPSESDESC sesDesc, final SPSESRST2 sesRst) throws SpApiFailedException {
     if (qm == null || qm.trim().length() == 0)
       throw new SpApiFailedException(2058, "CONN", "Queue manager name not valid");
     final String name = qm.trim();
-    int[] ids = Store.update(name, true, new Store.Work<int[]>() {
-      public int[] run(Store store) {
-        int session = sesDesc.Session != 0 && (flags & 4) != 0 ? sesDesc.Session : ++store.lastSession;
+    final boolean restart = sesDesc.Session != 0 && (flags & 4) != 0;
+    final Handles.Conn c = Store.update(name, true, new Store.Work<Handles.Conn>() {
+      public Handles.Conn run(Store store) throws SpApiFailedException {
+        int session = restart ? sesDesc.Session : ++store.lastSession;
+        if (restart && !store.suspended.containsKey(session))
+          throw new SpApiFailedException(NOT_SUSPENDED, "CONN",
+              "Session " + Integer.toHexString(session) + " is not suspended");
         store.sessionOwners.put(session, ProcessHandle.current().pid());
-        return new int[] { ++store.lastHandle, session };
+        Handles.Conn c = new Handles.Conn(++store.lastHandle, name, session);
+        if (restart)
+          c.kept = store.suspended.remove(session);
+        return c;
       }
     });
-    hConn.value = ids[0];
-    sesDesc.Session = ids[1];
-    sesDesc.HexSession = Integer.toHexString(ids[1]);
+    hConn.value = c.handle;
+    sesDesc.Session = c.session;
+    sesDesc.HexSession = Integer.toHexString(c.session);
     sesDesc.QMgrName = name;
-    Handles.add(new Handles.Conn(ids[0], name, ids[1]));
+    Handles.add(c);
+    if (restart) {
+      List<Object> items = new ArrayList<Object>();
+      for (int handle : c.kept.keySet())
+        items.add(Listing.pack("ii", new Object[] { handle, 1 }));
+      sesRst.TsQName = "S" + sesDesc.HexSession;
+      sesRst.ItemNum = items.size();
+      Listing.area(sesRst.TsQName, items);
+    }
     return 0;
   }
 
-  /** Options 4 suspends the session; any other ends it and backs out its pending work. */
+  /**
+   * Options 4 suspends the session, keeping its locks and, with the output queues it closed with
+   * OCLO 16, those it did not open again since its restart; any other ends it and backs out its
+   * pending work.
+   */
   public static int _DISC(MQHCONN hConn, final int options, int userRetCode) throws SpApiFailedException {
     final Handles.Conn c = Handles.conn(hConn, "DISC");
     Handles.remove(c);
     Store.update(c.qm, true, new Store.Work<Object>() {
       public Object run(Store store) {
-        if ((options & 4) == 0)
+        if ((options & 4) == 0) {
           store.backout(c.session);
+          store.suspended.remove(c.session);
+        } else {
+          store.kept(c.session).putAll(c.kept);
+        }
         store.sessionOwners.remove(c.session);
         return null;
       }
@@ -138,28 +172,55 @@ public class Natives {
 
   // ---- queues -------------------------------------------------------------------------------
 
-  /** Opens a queue, creating it on its first open; QName carries the sender name. */
+  /**
+   * Opens a queue, creating it on its first open; QName carries the sender name. A restarted
+   * session that names in SPOBJRST2.TsQName ("Q" + handle) an output queue it kept gets that
+   * handle back, with the files it was writing there open again under their handles and listed in
+   * that TS area as "ii" items (handle, 11), their count in ItemNum.
+   */
   public static int QOPE(MQHCONN hConn, int options, final SPQID qid, String sender, MQHOBJ hQueue,
       SPOBJRST2 rst) throws SpApiFailedException {
     final Handles.Conn c = Handles.conn(hConn, "QOPE");
     final String queue = qid.QName == null ? "" : qid.QName.trim();
     if (queue.length() == 0)
       throw new SpApiFailedException(2085, "QOPE", "Queue name not valid");
+    Integer kept = null;
+    for (int h : c.kept.keySet())
+      if (("Q" + h).equals(rst.TsQName))
+        kept = h;
+    final Integer reused = kept;
     int handle = Store.update(c.qm, true, new Store.Work<Integer>() {
       public Integer run(Store store) throws SpApiFailedException {
         store.queue(queue, true);
-        return ++store.lastHandle;
+        return reused != null ? reused : ++store.lastHandle;
       }
     });
     hQueue.value = handle;
-    Handles.add(new Handles.OpenQueue(handle, c, queue,
-        sender == null || sender.trim().length() == 0 ? "UNKNOWN" : sender.trim(), options));
+    Handles.OpenQueue q = new Handles.OpenQueue(handle, c, queue,
+        sender == null || sender.trim().length() == 0 ? "UNKNOWN" : sender.trim(), options);
+    Handles.add(q);
+    if (reused != null) {
+      List<Object> items = new ArrayList<Object>();
+      for (Map.Entry<Integer, StoredObject> f : c.kept.remove(reused).files.entrySet()) {
+        Handles.add(new Handles.OpenFile(f.getKey(), q, f.getValue(), true));
+        items.add(Listing.pack("ii", new Object[] { f.getKey(), 11 }));
+      }
+      rst.ItemNum = items.size();
+      Listing.area(rst.TsQName, items);
+    }
     return 0;
   }
 
+  /** Options 16 keeps an output queue for the restart of its session, which is being suspended. */
   public static int OCLO(MQHCONN hConn, MQHOBJ hQueue, int options) throws SpApiFailedException {
-    Handles.queue(hConn, hQueue, "OCLO");
+    final Handles.OpenQueue q = Handles.queue(hConn, hQueue, "OCLO");
     Handles.removeQueue(hQueue.value);
+    if ((options & 16) != 0 && (q.options & 16) != 0)
+      Store.update(q.conn.qm, true, new Store.Work<Object>() {
+        public Object run(Store store) {
+          return store.kept(q);
+        }
+      });
     return 0;
   }
 
@@ -258,7 +319,9 @@ public class Natives {
       boolean exclusive) throws SpApiFailedException {
     boolean browse = (options & (16 | 32)) != 0;
     for (StoredObject o : store.queue(q.queue, true).objects) {
-      if (o.type != type || !o.visible() || !o.matches(flt)
+      // a file the session holds is found again by its internal number
+      boolean held = o.lockedBy == q.conn.session && flt != null && !StoredObject.sameBytes(flt.IntNum, null);
+      if (o.type != type || !(o.visible() || held) || !o.matches(flt)
           || (browse && (options & 16) == 0 && o.number <= q.cursor))
         continue;
       if (browse) {

@@ -51,8 +51,38 @@ class Store implements Serializable {
   /** Set by a work that changed the state, so that it is written back. */
   transient boolean changed;
 
-  /** What a suspended session keeps for its restart, by session number. */
-  final Map<Integer, Serializable> suspended = new HashMap<Integer, Serializable>();
+  /** What a suspended session keeps for its restart, by session number: its output queues by handle. */
+  final Map<Integer, Map<Integer, Kept>> suspended = new HashMap<Integer, Map<Integer, Kept>>();
+
+  /** An output queue kept open for a restart, with the files being written on it by handle. */
+  static class Kept implements Serializable {
+    private static final long serialVersionUID = 1L;
+    final String queue;
+    final String sender;
+    final int options;
+    final Map<Integer, StoredObject> files = new LinkedHashMap<Integer, StoredObject>();
+
+    Kept(Handles.OpenQueue q) {
+      queue = q.queue;
+      sender = q.sender;
+      options = q.options;
+    }
+  }
+
+  /** The output queues the session keeps for its restart, created on first use. */
+  Map<Integer, Kept> kept(int session) {
+    if (!suspended.containsKey(session))
+      suspended.put(session, new LinkedHashMap<Integer, Kept>());
+    return suspended.get(session);
+  }
+
+  /** What the session of the open queue keeps of it, created on first use. */
+  Kept kept(Handles.OpenQueue q) {
+    Map<Integer, Kept> queues = kept(q.conn.session);
+    if (!queues.containsKey(q.handle))
+      queues.put(q.handle, new Kept(q));
+    return queues.get(q.handle);
+  }
 
   /** A queue and what it holds. */
   static class Queue implements Serializable {
@@ -85,6 +115,7 @@ class Store implements Serializable {
       Map.Entry<Integer, Long> e = it.next();
       if (!ProcessHandle.of(e.getValue()).isPresent()) {
         backout(e.getKey());
+        suspended.remove(e.getKey());
         it.remove();
       }
     }
