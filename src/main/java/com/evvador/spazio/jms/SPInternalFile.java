@@ -1172,7 +1172,9 @@ public abstract class SPInternalFile
 				api.FCLO(hConn, spHFile, spCloO);
 				spCloO.Options = 16;
 			}
-			spCloO.Options |= options;
+			// A file reopened after an abort (2) or a close kept for a restart (4) closes with
+			// the options given now, not with those of its earlier close.
+			spCloO.Options = spCloO.Options & ~(2 | 4) | options;
 			api.FCLO(hConn, spHFile, spCloO);
 			opened = false;
 		}
