@@ -743,7 +743,7 @@ public class SPMessage extends SPTemplate implements SpazioMessage {
     /**
      * Receives a message using the <code>MGET()</code> Spazio interface.
      *
-     * @param template      null for creating a new Message, otherwise filled by Spazio.
+     * @param template      the receiver's template; each received message gets a new descriptor.
      * @param spOpFlt       the message selection parameters
      * @param spOptions     the options field, according to the Spazio API def
      * @see SPQueueReceiver#receive()
@@ -760,8 +760,7 @@ public class SPMessage extends SPTemplate implements SpazioMessage {
 
         MQHOBJ spHQueue = sessionOperator.getSpHQueue();
         int reasonCode = 0;
-        SPMessageDesc spMsgDesc =
-                (template == null ? new SPMessageDesc() : template.getSPMessageDesc());
+        SPMessageDesc spMsgDesc = new SPMessageDesc();
         SPGMO spGmo = new SPGMO();
         SPMessage outMsg = null;
         byte[] buff = new byte[MAX_MSG_SIZE];

@@ -146,4 +146,28 @@ public class MessagingTest {
     client.createMessageReceiver(q).receiveNoWait().acknowledge();
     assertNull(receive(auto, q, null));
   }
+
+  @Test
+  public void messagesReceivedInTurnKeepTheirOwnIds() throws Exception {
+    SpazioQueueSession auto = session(false, Session.AUTO_ACKNOWLEDGE);
+    Queue q = auto.createQueue("OWNIDS");
+    QueueSender sender = auto.createSender(q);
+    for (String text : new String[] {"m-one", "m-two", "m-three"}) {
+      TextMessage m = auto.createTextMessage(text);
+      m.setJMSCorrelationID("c-" + text);
+      sender.send(m);
+    }
+
+    SpazioQueueSession client = session(false, Session.CLIENT_ACKNOWLEDGE);
+    QueueReceiver r = client.createMessageReceiver(q);
+    TextMessage m1 = (TextMessage) r.receiveNoWait();
+    TextMessage m2 = (TextMessage) r.receiveNoWait();
+    assertEquals("c-m-one", m1.getJMSCorrelationID());
+    assertEquals("c-m-two", m2.getJMSCorrelationID());
+    assertTrue(!m1.getJMSMessageID().equals(m2.getJMSMessageID()));
+    m1.acknowledge();
+    client.close();
+    assertEquals("m-three", receive(auto, q, null).getText());
+    assertNull(receive(auto, q, null));
+  }
 }
