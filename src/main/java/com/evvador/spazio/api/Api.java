@@ -131,6 +131,7 @@ public class Api extends ApiInvocationHandler implements Driver {
 		byte[] aRecord = new byte[bufferSize];
 		MQLONG recLen = new MQLONG();
 		int nRecords = nRec.value;
+		nRec.value = 0;
 		int lastReason = 0;
 		
 		try {
@@ -149,10 +150,12 @@ public class Api extends ApiInvocationHandler implements Driver {
 				if (HConn == null) {
 					System.out.println("Write: " + new String(aRecord, 0, recLen.value));
 				} else {
-					// thisPackInfo is only filled in by getPackageInfo(SPPackageInfo), so this
-					// line needs that call to have run once before; if it hasn't, this throws a
-					// NullPointerException, which the outer catch swallows after logging, and the
-					// method returns the last reason with nRec showing the records written so far.
+					// thisPackInfo is filled in on first use, the same way getPackageInfo(SPPackageInfo)
+					// does it, so this line does not need that call to have run before.
+					synchronized (Api.class)
+					{	if ( thisPackInfo == null )
+							thisPackInfo = getPackageInfo();
+					}
 					String osName = thisPackInfo.OsName;
 					if ( osName.equalsIgnoreCase("z/os") || osName.equalsIgnoreCase("OS/390") )
 						log.debug("Don't use flush request on z/os");
