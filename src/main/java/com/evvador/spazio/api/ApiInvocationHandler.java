@@ -78,6 +78,13 @@ public class ApiInvocationHandler implements InvocationHandler {
 	    return toString();
 	}
 
+	if (m.getDeclaringClass() == Object.class && mName.equals("equals")) {
+	    return Boolean.valueOf(proxy == args[0]);
+	}
+	if (m.getDeclaringClass() == Object.class && mName.equals("hashCode")) {
+	    return new Integer(System.identityHashCode(proxy));
+	}
+
 	// Look up the method name in the method hashtable
 	ApiFunc f = getApiFunc(mName);
 
