@@ -557,6 +557,8 @@ public class ScriptApi extends WrapperApi {
     try {
       out.close();
       out = null;
+      varNamesMap.clear();
+      varPyNamesMap.clear();
       return 0;
     } catch (IOException e) {
       e.printStackTrace();
