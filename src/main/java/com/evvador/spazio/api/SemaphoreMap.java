@@ -52,7 +52,11 @@ public class SemaphoreMap extends HashMap {
             // overwrite each other.
             deadList.remove(new Long(deadTime));
           }
-          expire(semId);
+          synchronized (SemaphoreMap.this) {
+            if (get(semId) == deadSem) {
+              expire(semId);
+            }
+          }
         }
         checkTimer();
       }
@@ -65,7 +69,8 @@ public class SemaphoreMap extends HashMap {
 
   private synchronized void expire(Object key) {
     log.debug("Expiring semaphore id = '" + key + "'");
-    // The key was already removed in remove(); this is a second removal of the same key.
+    // Called only while the key still maps to the dead semaphore, so a semaphore registered again
+    // under the same id is kept.
     super.remove(key);
   }
 
