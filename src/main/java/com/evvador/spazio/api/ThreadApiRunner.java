@@ -430,7 +430,7 @@ public class ThreadApiRunner extends Thread
             {
                 // Lowers the request flag before the result is signalled, so setDriver sees the
                 // thread as idle.
-                synchronized (objectSem) { objectSem.set(false); }
+                synchronized (objectSem) { objectSem.set(false); objectSem.notifyAll(); }
             }
 
             // Signal the result
