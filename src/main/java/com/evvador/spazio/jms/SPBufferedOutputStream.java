@@ -176,10 +176,14 @@ public class SPBufferedOutputStream extends OutputStream {
 	 */
 	@Override
 	public void write(byte[] b, int off, int len) throws IOException {
+		// A full record table is flushed first, which also empties the buffer
+		if (iRec >= numRecords && !autoExtendRecArray) {
+			flush();
+		}
 		// Defend against buffer overflow
 		boolean wouldOverflow =  iPos + len > currentBufferSize;
-		// With a limit, a record that does not fit throws at once; nothing is flushed to make room
-		// first.
+		// With a limit, a record that does not fit throws at once; nothing else is flushed to make
+		// room first.
 		if (maxBufferSize > 0 && wouldOverflow) {
 			throw new BufferOverflowIOException("write() of " + len + " bytes caused a buffer overflow (buffsize="
 					+ maxBufferSize + " bytes)");
