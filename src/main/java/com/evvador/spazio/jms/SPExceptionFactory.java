@@ -114,7 +114,7 @@ public class SPExceptionFactory {
 				outExc = new SPServerConnectionBrokenException(new SpApiException(innerExc));
 			}
 			else if (innerExc instanceof SpApiException) {
-				SpApiException exc = (SpApiFailedException) innerExc;
+				SpApiException exc = (SpApiException) innerExc;
 				// The reason code alone picks the JMS subclass. Unlisted codes fall to the
 				// default.
 				switch (exc.getReason()) {
