@@ -432,7 +432,7 @@ public abstract class SPInternalFile
 			receiver.opened(this);
 			opened = true;
 			// first bookmark: save state for future suspend
-			if (isBrowse() && isPersistent())
+			if (isBrowse() && isPersistent() && !bookmarks.containsKey("LASTPOS"))
 			{
 				initLastBookmark();
 				saveState();
@@ -582,9 +582,9 @@ public abstract class SPInternalFile
 			}
 			catch (SpApiFailedException e)
 			{
-				// The sentinel 999 stays in reasonCode when the failure is not the record-length
-				// case; being nonzero, it ends the loop on the check below. The exception itself
-				// is not rethrown in that case.
+				// The sentinel 999 is set in reasonCode first. When the failure is not the
+				// record-length case, every file skipped so far is closed and the exception is
+				// rethrown.
 				reasonCode = 999;
 				if (log.isDebugEnabled()) {
 					log.debug("Found exception " + e.getMessage() + " reason=" + e.getReason());
@@ -593,6 +593,11 @@ public abstract class SPInternalFile
 				// before any retry.
 				extraFCLO_ZOS_JID34061(sess, HFile);
 				int rc = e.getReason();
+				if (rc != 5533)
+				{
+					closeInvisibleFiles(api, invisibleFiles, HConn);
+					throw e;
+				}
 				// Reason 5533 is retried once with record length, file type and block length all
 				// zeroed. If that retry also fails, every file skipped so far is closed before the
 				// exception propagates.
