@@ -3,6 +3,8 @@ package com.evvador.spazio.jms;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -30,6 +32,15 @@ abstract class SPObject implements Serializable
 	 * URL query string.
 	 */
 	protected SPObject() {
+		initProps();
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		initProps();
+	}
+
+	private void initProps() {
 		try {
 			log = Logger.getLogger(getClass());
 			props = Introspector.getBeanInfo(getClass()).getPropertyDescriptors();
