@@ -122,6 +122,9 @@ public class SPOutputStream extends OutputStream {
         log.debug("Buffer (String): '" + new String(rec, 0, recLen.value) + "'");
       }
 
+      if (reason != 0)
+        throw new IOException("Spazio returned error " + reason);
+
     }
     catch (SpApiException exc) {
       if (log.isDebugEnabled()) {
