@@ -195,7 +195,9 @@ public class SPPersistentQueueSession extends SPQueueSession implements SpazioPe
 			restartBrowser(key);
 		}
 		
-		browsersRestarted = true;
+		if ( selection == null ) {
+			browsersRestarted = true;
+		}
 	}
 
 	/**
