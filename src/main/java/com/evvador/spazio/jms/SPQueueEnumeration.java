@@ -202,9 +202,9 @@ public class SPQueueEnumeration implements SpazioQueueEnumeration {
 			String compatibility = ((SPQueueConnectionFactory)browser.session.connection.getFactory()).getSpjsrvCompatibilityVersion();
 			int msgmode = -1;
 			
-			// An empty compatibility string counts as no restriction; compareTo is a plain string
-			// comparison, not a numeric version comparison.
-			if (compatibility.equals("") || (compatibility.compareTo("7.0.7") >= 0)) {
+			// An empty compatibility string counts as no restriction; versions are compared
+			// part by part, numerically where both parts are numbers.
+			if (compatibility.equals("") || (com.evvador.tools.versioncheck.Version.compareVersion(compatibility, "7.0.7") >= 0)) {
 
 				msgmode = api.FileFormatOption (hConn, spLstOpt.TsQName, tsAreaPos, startByteUserArea, userAreaLength.value);
 
@@ -254,7 +254,7 @@ public class SPQueueEnumeration implements SpazioQueueEnumeration {
 				// SPMFID_MFType treated as int
 				spFile.setIntProperty( "JMS_EVVADOR_SPMFID_MFType", 2 );
 				
-				if (compatibility.equals("") || (compatibility.compareTo("7.0.7") >= 0)) {
+				if (compatibility.equals("") || (com.evvador.tools.versioncheck.Version.compareVersion(compatibility, "7.0.7") >= 0)) {
 					spFile.properties.put("MSGMODE", msgmode);
 				}
 				

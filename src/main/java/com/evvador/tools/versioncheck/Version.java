@@ -136,6 +136,30 @@ abstract public class Version {
 	}
 
 	/**
+	 * Orders two versions block by block, numerically where both blocks are numbers, a missing
+	 * block counting as 0; e.g. "7.0.10" comes after "7.0.7".
+	 * @return a negative number, zero or a positive number as a is before, equal to or after b.
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			if (sa.matches("\\d+") && sb.matches("\\d+")) {
+				c = new java.math.BigInteger(sa).compareTo(new java.math.BigInteger(sb));
+			} else {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * Returns the block at pos, or the last block if there are fewer; e.g. ("1.4", 2) gives 4.
 	 * Returns -1 only for null. A non-numeric block throws NumberFormatException.
 	 */
