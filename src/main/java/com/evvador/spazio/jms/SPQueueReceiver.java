@@ -253,10 +253,11 @@ public class SPQueueReceiver extends SPQueueSessionOperator implements SpazioQue
 				spTmo.decrease(elapsed, TimeUnit.MILLISECONDS);
 				
 				// A failed lock aborts the received message; without a single targeted message the
-				// loop keeps the message and runs again until locked or the time runs out.
+				// loop runs again until locked or the time runs out.
 				if (!done) {
 					// send an abort to the received msg
 					msg.abortLocked(false);
+					msg = null;
 
 					//it is possible that the msg returned by _receive is not exactly the msg to be locked
 
@@ -299,7 +300,9 @@ public class SPQueueReceiver extends SPQueueSessionOperator implements SpazioQue
 		//if the template's class is SPFile or SPExternalFile then the declared behaviour
 		//of receive() will be invoked.
 		if ((template != null) && ((template instanceof SPExternalFile) ||((template instanceof SPFile) && (template.getStringProperty( "JMS_EVVADOR_SELECTOR_4100$500$2010")!=null)))) {
-			return receive(template.getStringProperty( "JMS_EVVADOR_SELECTOR_4100$500$2010"), wait, timeout);
+			String extFileName = template.getStringProperty( "JMS_EVVADOR_SELECTOR_4100$500$2010");
+			checkExtFileName(extFileName);
+			return receive(extFileName, wait, timeout);
 		} else if ((template == null) || (template instanceof SPFile) || (template instanceof SPInternalFile)) {
 			outMsg = SPInternalFile.receiveWithFOPI(api, this,(SPMessage)template, wait,timeout, spOpFlt, 0);
 		} else {
