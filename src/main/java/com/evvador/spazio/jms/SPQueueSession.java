@@ -1032,9 +1032,9 @@ public class SPQueueSession implements SpazioQueueSession {
             }
             return;
         }
-		// A transacted session whose work was never committed or rolled back is rolled back before
-		// closing, so pending records are not left on the server.
-		if(getTransacted() && ! transactioncompleted ){
+		// A transacted session is always rolled back before closing, so work done since the last
+		// commit or rollback is not left pending on the server.
+		if(getTransacted()){
 			if(log.isInfoEnabled()){
 				log.debug("Emitting an extra rollback since we forgot to do automatically");
 			}
