@@ -38,7 +38,7 @@ public class SPReflectedStruct {
 	protected String namePrefix = null;
 	
 	/**
-	 * The map of field structures keyed through struct class names.
+	 * The map of field structures keyed through struct class names and name prefixes.
 	 */
 	private static Hashtable classes = new Hashtable();
 	
@@ -68,11 +68,12 @@ public class SPReflectedStruct {
 			// This map is discarded at once; the next line either reuses a cached map or creates
 			// another.
 			fields = new Hashtable();
-			// Names are cached with the prefix used by the first struct of a class; later structs
-			// with a different prefix reuse those same keys.
-			if ((fields = (Hashtable)classes.get(structClassName)) == null) {
+			// Names are cached per class and prefix, so structs with different prefixes get their
+			// own keys.
+			String cacheKey = namePrefix == null ? structClassName : structClassName + "#" + namePrefix;
+			if ((fields = (Hashtable)classes.get(cacheKey)) == null) {
 				fields = new Hashtable();
-				classes.put(structClassName, fields);
+				classes.put(cacheKey, fields);
 				flds = structClass.getDeclaredFields();
 				for(i = 0; i < flds.length; i++) {
 					int fieldMod = flds[i].getModifiers();
@@ -144,8 +145,8 @@ public class SPReflectedStruct {
 	 * Returns <code>true</code> if the name starts with the name prefix of this object.
 	 */
 	public boolean hasName(String name) {
-		// A null prefix throws NullPointerException here.
-		return name.startsWith(namePrefix);
+		// A null prefix matches every name.
+		return namePrefix == null || name.startsWith(namePrefix);
 	}
 	
 	/**
