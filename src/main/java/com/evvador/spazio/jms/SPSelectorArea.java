@@ -376,10 +376,8 @@ public class SPSelectorArea implements SpazioSelectorList, Cloneable {
 			int selCode = ((Integer)iter.next()).intValue();
 			int offset = getOffset(selCode);
 			Object selValue = values[offset];
-			if (selValue instanceof SPSelectorArea) {
-				if (((SPSelectorArea)selValue).getSpUserAreaSize() <= 0)
-					numSels--; // We have to skip empty selector areas
-			}
+			if (SPSelectorID.getSpLen(selCode, selValue) <= 0)
+				numSels--; // We have to skip empty selector areas and empty values
 		}
 		// Three ints per selector: with 2 selectors codes has 6 entries laid out
 		// code,type,len,code,type,len.
@@ -392,9 +390,8 @@ public class SPSelectorArea implements SpazioSelectorList, Cloneable {
 			int offset = getOffset(selCode);
 			Object selValue = values[offset];
 			int selLen = SPSelectorID.getSpLen(selCode, selValue);
-			// Any value whose length is not positive is skipped here, matching the empty-area skip
-			// counted above; a zero-length string or byte array is skipped here without being
-			// discounted there.
+			// Any value whose length is not positive is skipped here, matching the skip
+			// counted above.
 			if (selLen <= 0) continue; // For jumping null macro areas
 			int selType = SPSelectorID.getSpType(selCode, selValue);
 			out.codes[(i * 3)] = selCode;
@@ -464,9 +461,10 @@ public class SPSelectorArea implements SpazioSelectorList, Cloneable {
 	 * and resets the dirty state.
 	 */
 	public void setSpUserArea(SelMap userArea) throws IOException {
-		// Parsing adds to existing values without clearing them first, and the cached SelMap is
-		// not replaced.
+		// Parsing adds to existing values without clearing them first; the cached SelMap is
+		// then rebuilt.
 		parseSpUserArea(userArea);
+		spUserArea = makeSpUserArea();
 		this.dirty = false;
 	}
 	
