@@ -229,7 +229,7 @@ class SPSelectorID {
     	
     	// Mapping type to Spazio one and class implementation
     	if (spType == 2 &&
-    		spType > 4) spType++;
+    		len > 4) spType++;
     	// Unknown type (-1) leaves the class null; types 4 to 6 have no class and throw.
     	if (spType >= 0) { // Not unknown
     		type = spTypeClasses[spType];
