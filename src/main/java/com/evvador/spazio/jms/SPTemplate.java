@@ -39,8 +39,8 @@ public abstract class SPTemplate implements Message,Cloneable {
     /** Table of defined message properties. */
     private static Hashtable propertyNames = new Hashtable();
     /**
-     * One formatter is shared by every message; SimpleDateFormat is not thread-safe, so concurrent
-     * timestamp calls on different messages can interfere.
+     * One formatter is shared by every message; SimpleDateFormat is not thread-safe, so every use
+     * synchronizes on the formatter.
      */
     private static SimpleDateFormat putDateTimeFmt = new SimpleDateFormat("ddMMyyyyHHmmss",Locale.US);
 
@@ -180,7 +180,10 @@ public abstract class SPTemplate implements Message,Cloneable {
         try {
             // Date and time are joined as ddMMyyyy plus HHmmss, for example "31122007" + "235959",
             // and parsed in the default time zone.
-            Date date = putDateTimeFmt.parse(spMessageDesc.PutDate.Date+spMessageDesc.PutDate.Time);
+            Date date;
+            synchronized (putDateTimeFmt) {
+                date = putDateTimeFmt.parse(spMessageDesc.PutDate.Date+spMessageDesc.PutDate.Time);
+            }
             return date.getTime();
         } catch (ParseException e) {
             throw new JMSException(e.toString());
@@ -196,7 +199,10 @@ public abstract class SPTemplate implements Message,Cloneable {
         spMessageDesc.checkWriteAccess("JMSTimestamp");
         // The formatted 14-character string is split at index 8 into the date and time fields;
         // milliseconds are dropped.
-        String date = putDateTimeFmt.format(new Date(ts));
+        String date;
+        synchronized (putDateTimeFmt) {
+            date = putDateTimeFmt.format(new Date(ts));
+        }
         spMessageDesc.PutDate.Date = date.substring(0,8);
         spMessageDesc.PutDate.Time = date.substring(8);
     }
