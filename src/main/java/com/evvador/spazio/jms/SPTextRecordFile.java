@@ -195,10 +195,10 @@ public class SPTextRecordFile extends SPRecordFile implements SpazioTextRecordFi
 	    // At most len characters' worth of bytes are read, e.g. len 10 with charSize 2 reads up to
 	    // 20 bytes.
 	    final int readBytes = readRecord(binBuff, 0, len * charSize);
-	    // These bytes are decoded with the platform default charset, not getEncoding().
-	    final char[] charBuff = new String(binBuff, 0, readBytes).toCharArray();
-	    System.arraycopy(charBuff, 0, cbuf, off, readBytes / charSize);
-	    return readBytes / charSize;
+	    // These bytes are decoded with getEncoding().
+	    final char[] charBuff = new String(binBuff, 0, readBytes, getEncoding()).toCharArray();
+	    System.arraycopy(charBuff, 0, cbuf, off, charBuff.length);
+	    return charBuff.length;
 	}
 	catch (UnsupportedEncodingException e) {
 	    throw new JMSException(e.toString());
