@@ -121,12 +121,12 @@ public class SPTransientRepository extends SPRepository implements SpazioJMSRepo
 	return keys(parentKey, null);
     }
 			
-	public void delete(SpazioObjectKey key)
+	public synchronized void delete(SpazioObjectKey key)
 			throws SpazioJMSRepositoryException {
 
 		if (log.isDebugEnabled())
 			log.debug("deleting key " + key);
-		// delete and get are not synchronized, unlike insert and update, so they can run alongside
+		// get is not synchronized, unlike insert, update and delete, so it can run alongside
 		// them.
 		if (!repository.containsKey(getCodeKey(key)))
 			throw new SpazioKeyNotFoundException(key);
@@ -136,8 +136,8 @@ public class SPTransientRepository extends SPRepository implements SpazioJMSRepo
 
 	public synchronized void erase() throws SpazioJMSRepositoryException {
 
-		// Only transientTree is replaced, so stored properties stay readable through get after
-		// erase while keys and entries no longer list them.
+		// Both maps are replaced, so erased properties are no longer readable or listed.
+		repository = new HashMap();
 		transientTree = new HashMap();
 	}
 	
