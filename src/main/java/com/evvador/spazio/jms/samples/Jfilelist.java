@@ -201,7 +201,7 @@ public class Jfilelist {
 				while (enumeration.hasMoreElements()) {
 					file = (SpazioFile) enumeration.nextElement();
 					//Handle the optional parameter... it is applied as client side filter.
-					if (searchSelector != null) {
+					if (searchSelector != null && selectorQuery != null) {
 						String currentSelectorValue = file.getStringProperty(searchSelector);
 						if (currentSelectorValue == null) {
 							// A missing property or a value that differs from selectorQuery skips
