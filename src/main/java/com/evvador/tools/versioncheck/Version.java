@@ -125,7 +125,12 @@ abstract public class Version {
 			}
 			exp = expTok.nextToken();
 			ver = verTok.nextToken();
-			int cmp = ver.compareTo(exp);
+			int cmp;
+			try {
+				cmp = Integer.valueOf(ver).compareTo(Integer.valueOf(exp));
+			} catch (NumberFormatException e) {
+				cmp = ver.compareTo(exp);
+			}
 			if (cmp > 0) {
 				return (true);
 			}
