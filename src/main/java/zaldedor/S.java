@@ -200,8 +200,8 @@ public class S implements Externalizable {
              values.add(structFldVal);
           }
           // the fld value in the data array is different from the struct one.
-          else if ((i == firstFldId) && structFldVal != null && 
-            (structFldVal.equals(data [j+1]) == false)) {
+          else if ((i == firstFldId) && (structFldVal == null ? data [j+1] != null :
+            (structFldVal.equals(data [j+1]) == false))) {
              values.add(new Short(i));
              values.add(structFldVal);
           }
