@@ -160,7 +160,7 @@ public class Api extends ApiInvocationHandler implements Driver {
 					if ( osName.equalsIgnoreCase("z/os") || osName.equalsIgnoreCase("OS/390") )
 						log.debug("Don't use flush request on z/os");
 					else
-					{	if ( Api.spjsrvCompatibilityVersion.compareTo("7.0.6") >= 0 )
+					{	if ( com.evvador.tools.versioncheck.Version.compareVersion(Api.spjsrvCompatibilityVersion, "7.0.6") >= 0 )
 						{	log.debug("enabling spazio flush request (spjsrv>=7.0.6)");
 							// Request a flush on the last record only
 							if ( i == (nRecords - 1) )

@@ -1112,7 +1112,7 @@ public abstract class SPInternalFile
 			if ( ( (SPQueueSessionOperator) sender).params.isOutputBuffered &&
 			    !session.isZOS() &&
 				(com.evvador.spazio.jms.SPQueueConnectionFactory.getSpjsrvCompatibilityVersion().equals("") ||
-				com.evvador.spazio.jms.SPQueueConnectionFactory.getSpjsrvCompatibilityVersion().compareTo("7.0.6") >= 0))
+				com.evvador.tools.versioncheck.Version.compareVersion(com.evvador.spazio.jms.SPQueueConnectionFactory.getSpjsrvCompatibilityVersion(), "7.0.6") >= 0))
 			{
 				if (log.isDebugEnabled())
 			  {
