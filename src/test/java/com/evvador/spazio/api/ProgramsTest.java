@@ -46,6 +46,12 @@ public class ProgramsTest {
   }
 
   @Test
+  public void versionBlocksCompareAsNumbers() {
+    assertTrue(com.evvador.tools.versioncheck.Version.isCompatibleWith("1.9", "1.10"));
+    assertFalse(com.evvador.tools.versioncheck.Version.isCompatibleWith("1.10", "1.9"));
+  }
+
+  @Test
   public void versionToolsCertifyModulesAndJvm() throws Exception {
     File dir = new File("target/versions");
     dir.mkdirs();

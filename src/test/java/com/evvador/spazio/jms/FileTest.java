@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.evvador.javax.jms.SpazioBytesFile;
 import com.evvador.javax.jms.SpazioExternalFile;
@@ -124,6 +125,10 @@ public class FileTest {
     varText.writeLine("one");
     varText.writeLine("three");
     sender.send(varText);
+    SpazioTextRecordFile accented = s.createVarTextRecordFile(4);
+    accented.clearBody(sender);
+    accented.writeLine("città");
+    sender.send(accented);
 
     // the text file is received by another process, the sample that writes it to a local file
     File out = new File(dir.getRoot(), "out.txt");
@@ -147,6 +152,11 @@ public class FileTest {
         read.append(read.length() == 0 ? "" : "|").append(new String(rec).replace("\r\n", ""));
       assertEquals(expected, read.toString());
     }
+    // characters are decoded with the file's own code page
+    SPTextRecordFile chars = (SPTextRecordFile) receiver.receiveNoWait();
+    chars.reset();
+    char[] cbuf = new char[16];
+    assertEquals("città", new String(cbuf, 0, chars.read(cbuf)).trim());
     assertNull(receiver.receiveNoWait());
   }
 
@@ -177,6 +187,14 @@ public class FileTest {
     assertNotNull(receiver.receiveNoWait(got.getPath()));
     assertEquals("changed", new String(Files.readAllBytes(got.toPath())));
     assertNull(receiver.receiveNoWait(got.getPath()));
+    // an external file template without a name is refused like a null name
+    ((SPQueueReceiver) receiver).setTemplate(s.createExternalFile(null));
+    try {
+      receiver.receiveNoWait();
+      fail("received with no external file name");
+    } catch (SPJMSInvalidParametersException e) {
+      assertEquals("External file name cannot be null", e.getMessage());
+    }
   }
 
   @Test
@@ -241,6 +259,29 @@ public class FileTest {
     assertEquals("two", file.readLine());
     assertNull(file.readLine());
     assertNull(receiver.receiveNoWait());
+  }
+
+  @Test
+  public void fullRecordTableIsWrittenBeforeTheBufferOverflows() throws Exception {
+    factory.setOutputBuffering(true);
+    factory.setOutputBufferSize(8);
+    factory.setOutputNumRecords(1);
+    QueueConnection buffered = factory.createQueueConnection();
+    try {
+      SPQueueSession s = session(buffered, false, Session.AUTO_ACKNOWLEDGE);
+      SpazioQueueSender sender = (SpazioQueueSender) s.createSender(queue("TABLE"));
+      SpazioRecordFile var = s.createVarRecordFile(0);
+      var.clearBody(sender);
+      var.writeRecord("longer".getBytes());
+      var.writeRecord("abc".getBytes());
+      sender.send(var);
+    } finally {
+      buffered.close();
+    }
+    SpazioRecordFile records = (SpazioRecordFile) receiver("TABLE").receiveNoWait();
+    records.reset();
+    assertEquals("longer", new String(records.readRecord()));
+    assertEquals("abc", new String(records.readRecord()));
   }
 
   @Test

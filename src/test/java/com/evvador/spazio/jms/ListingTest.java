@@ -133,6 +133,15 @@ public class ListingTest {
   }
 
   @Test
+  public void browsedMessageSentOnKeepsItsSelectors() throws Exception {
+    TextMessage m = session.createTextMessage("one");
+    m.setStringProperty("JMS_EVVADOR_SELECTOR_5001", "kept");
+    session.createSender(src).send(m);
+    session.createSender(dst).send(browsed(src, null));
+    assertEquals("kept", browsed(dst, null).getStringProperty("JMS_EVVADOR_SELECTOR_5001"));
+  }
+
+  @Test
   public void browsedFileIsDeletedByItsInternalNumber() throws Exception {
     sendFile("file", "F1");
     SpazioQueueBrowser browser = session.createFileBrowser(src);

@@ -193,6 +193,20 @@ public class PersistentSessionTest {
     }
   }
 
+  @Test
+  public void fileBrowsedInAPersistentSessionIsResetAgain() throws Exception {
+    SpazioQueueConnection conn = connect(factory(SpazioJMSRepository.TRANSIENT, "."));
+    SpazioPersistentQueueSession s = conn.createPersistentQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+    Queue q = s.createQueue("BROWSED");
+    sendText(s, s.createSender(q, (Properties) null), "one");
+    SpazioTextFile file = (SpazioTextFile) s.createFileBrowser(q).getEnumeration().nextElement();
+    for (int i = 0; i < 2; i++) {
+      file.reset();
+      assertEquals("one", file.readLine());
+    }
+    conn.close();
+  }
+
   /**
    * A key lists as children only the keys under it, not those of a session whose number starts
    * with the same digits, and a user object whose id holds "rst" comes back with its own key.

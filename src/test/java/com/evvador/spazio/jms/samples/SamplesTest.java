@@ -70,6 +70,9 @@ public class SamplesTest {
     assertTrue(out, out.contains("file: 2\nFile type     : 4\nModality      : 32\n"));
     assertTrue(out, out.contains("Correlation ID: " + text + "\n") && out.contains("Correlation ID: in.txt\n"));
     assertTrue(out, out.contains("RealSize      : ") && out.contains("Content:\n===[Text File]===\n" + LINES));
+    // a lone dash stands for no selector, so the property list shows every file
+    out = run(NONE, Jfilelist.class, QM, q, "-", "16", "JMSCorrelationID");
+    assertTrue(out, out.contains("file: 2\n") && out.contains("in.txt JMSCorrelationID:in.txt\n"));
     String selector = "JMSCorrelationID = 'in.txt'";
     out = run(NONE, Jfilelist.class, QM, q, selector, "16");
     assertTrue(out, out.contains("Correlation ID: in.txt\n") && !out.contains("file: 2"));
