@@ -495,7 +495,7 @@ public abstract class SPInternalFile
 
 	}
 
-	private static int extraFCLO_ZOS_JID34061(SPQueueSession session, MQHOBJ fileObj)
+	private static int extraFCLO_ZOS(SPQueueSession session, MQHOBJ fileObj)
 	    throws SpApiFailedException
 	{
 
@@ -591,7 +591,7 @@ public abstract class SPInternalFile
 				}
 				// On z/OS a failed open can still leave a handle; it is closed and zeroed here
 				// before any retry.
-				extraFCLO_ZOS_JID34061(sess, HFile);
+				extraFCLO_ZOS(sess, HFile);
 				int rc = e.getReason();
 				if (rc != 5533)
 				{
@@ -621,7 +621,7 @@ public abstract class SPInternalFile
 					catch (SpApiFailedException ex2)
 					{
 						reasonCode = 999;
-						extraFCLO_ZOS_JID34061(sess, HFile);
+						extraFCLO_ZOS(sess, HFile);
 						closeInvisibleFiles(api, invisibleFiles, HConn);
 						throw ex2;
 					}
