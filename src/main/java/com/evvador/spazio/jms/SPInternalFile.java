@@ -432,7 +432,7 @@ public abstract class SPInternalFile
 			receiver.opened(this);
 			opened = true;
 			// first bookmark: save state for future suspend
-			if (isBrowse() && isPersistent())
+			if (isBrowse() && isPersistent() && !bookmarks.containsKey("LASTPOS"))
 			{
 				initLastBookmark();
 				saveState();
@@ -495,7 +495,7 @@ public abstract class SPInternalFile
 
 	}
 
-	private static int extraFCLO_ZOS_JID34061(SPQueueSession session, MQHOBJ fileObj)
+	private static int extraFCLO_ZOS(SPQueueSession session, MQHOBJ fileObj)
 	    throws SpApiFailedException
 	{
 
@@ -582,17 +582,22 @@ public abstract class SPInternalFile
 			}
 			catch (SpApiFailedException e)
 			{
-				// The sentinel 999 stays in reasonCode when the failure is not the record-length
-				// case; being nonzero, it ends the loop on the check below. The exception itself
-				// is not rethrown in that case.
+				// The sentinel 999 is set in reasonCode first. When the failure is not the
+				// record-length case, every file skipped so far is closed and the exception is
+				// rethrown.
 				reasonCode = 999;
 				if (log.isDebugEnabled()) {
 					log.debug("Found exception " + e.getMessage() + " reason=" + e.getReason());
 				}
 				// On z/OS a failed open can still leave a handle; it is closed and zeroed here
 				// before any retry.
-				extraFCLO_ZOS_JID34061(sess, HFile);
+				extraFCLO_ZOS(sess, HFile);
 				int rc = e.getReason();
+				if (rc != 5533)
+				{
+					closeInvisibleFiles(api, invisibleFiles, HConn);
+					throw e;
+				}
 				// Reason 5533 is retried once with record length, file type and block length all
 				// zeroed. If that retry also fails, every file skipped so far is closed before the
 				// exception propagates.
@@ -616,7 +621,7 @@ public abstract class SPInternalFile
 					catch (SpApiFailedException ex2)
 					{
 						reasonCode = 999;
-						extraFCLO_ZOS_JID34061(sess, HFile);
+						extraFCLO_ZOS(sess, HFile);
 						closeInvisibleFiles(api, invisibleFiles, HConn);
 						throw ex2;
 					}
@@ -1107,7 +1112,7 @@ public abstract class SPInternalFile
 			if ( ( (SPQueueSessionOperator) sender).params.isOutputBuffered &&
 			    !session.isZOS() &&
 				(com.evvador.spazio.jms.SPQueueConnectionFactory.getSpjsrvCompatibilityVersion().equals("") ||
-				com.evvador.spazio.jms.SPQueueConnectionFactory.getSpjsrvCompatibilityVersion().compareTo("7.0.6") >= 0))
+				com.evvador.tools.versioncheck.Version.compareVersion(com.evvador.spazio.jms.SPQueueConnectionFactory.getSpjsrvCompatibilityVersion(), "7.0.6") >= 0))
 			{
 				if (log.isDebugEnabled())
 			  {

@@ -125,7 +125,12 @@ abstract public class Version {
 			}
 			exp = expTok.nextToken();
 			ver = verTok.nextToken();
-			int cmp = ver.compareTo(exp);
+			int cmp;
+			try {
+				cmp = Integer.valueOf(ver).compareTo(Integer.valueOf(exp));
+			} catch (NumberFormatException e) {
+				cmp = ver.compareTo(exp);
+			}
 			if (cmp > 0) {
 				return (true);
 			}
@@ -133,6 +138,30 @@ abstract public class Version {
 				return (false);
 			}
 		}
+	}
+
+	/**
+	 * Orders two versions block by block, numerically where both blocks are numbers, a missing
+	 * block counting as 0; e.g. "7.0.10" comes after "7.0.7".
+	 * @return a negative number, zero or a positive number as a is before, equal to or after b.
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			if (sa.matches("\\d+") && sb.matches("\\d+")) {
+				c = new java.math.BigInteger(sa).compareTo(new java.math.BigInteger(sb));
+			} else {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	/**
