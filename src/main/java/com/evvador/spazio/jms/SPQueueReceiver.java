@@ -265,7 +265,6 @@ public class SPQueueReceiver extends SPQueueSessionOperator implements SpazioQue
 					//the receive loop can be stopped only if result is unique
 					if (isUniqueResultExpected()) {
 						logger.debug("msg to null since unique result expected");
-						msg = null;
 						
 						//with a limited timeout do not retry: just leave with msg to null
 						if (!spTmo.isUnlimited())

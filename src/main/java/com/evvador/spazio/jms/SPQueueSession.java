@@ -148,8 +148,6 @@ public class SPQueueSession implements SpazioQueueSession {
     private int lastUniqueOperatorId;
     private boolean locksReleased;
 
-    private boolean transactioncompleted = false;
-
     public static final int TRANSACTED = 0;
 
     /**
@@ -801,7 +799,6 @@ public class SPQueueSession implements SpazioQueueSession {
             throw SPExceptionFactory.getException(e);
         }
         postCommitOperators();
-        transactioncompleted = true;
     }
 
     private void postCommitOperators() {
@@ -827,7 +824,6 @@ public class SPQueueSession implements SpazioQueueSession {
         } catch (SpApiException e) {
             throw SPExceptionFactory.getException(e);
         }
-        transactioncompleted = true;
     }
 
     /**
