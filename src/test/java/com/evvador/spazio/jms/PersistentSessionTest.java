@@ -149,6 +149,28 @@ public class PersistentSessionTest {
   }
 
   @Test
+  public void receiverOnASecureQueueIsRestartedSecure() throws Exception {
+    SPQueueConnectionFactory factory = factory(SpazioJMSRepository.FILE_SYSTEM, dir.getRoot().getPath());
+    SpazioQueueConnection first = connect(factory);
+    SpazioPersistentQueueSession s = first.createPersistentQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+    SPQueue q = (SPQueue) s.createQueue("SECURE");
+    q.setSecure(true);
+    q.setSecureRecipientDN("CN=Recipient");
+    s.createReceiver(q, (Properties) null);
+    s.suspend();
+
+    SpazioQueueConnection second = connect(factory);
+    SpazioPersistentQueueSession r = second.restartFirst();
+    r.resume();
+    SPQueue restarted = (SPQueue) ((QueueReceiver) r.receivers().get(0)).getQueue();
+    assertTrue(restarted.isSecure());
+    assertEquals("CN=Recipient", restarted.getSecureRecipientDN());
+    r.close();
+    first.close();
+    second.close();
+  }
+
+  @Test
   public void closingASessionRemovesItsOwnRecordsOnly() throws Exception {
     SPQueueConnectionFactory factory = factory(SpazioJMSRepository.FILE_SYSTEM, dir.getRoot().getPath());
     SpazioQueueConnection conn = connect(factory);

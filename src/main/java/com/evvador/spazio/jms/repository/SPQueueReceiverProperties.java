@@ -22,12 +22,11 @@ public class SPQueueReceiverProperties extends SPQueueSessionOperatorProperties 
   public SPQueueReceiverProperties() {
     super();
 
-    // Calling init again replaces the structure list from the parent constructor. The first three
-    // structures are repeated so they stay exported, and the security parameters are no longer
-    // listed.
-    init(new String[]{"JMS_EVVADOR_SPQID_", "JMS_EVVADOR_SPOBJRST2_", "JMS_EVVADOR_QOPE_", "JMS_EVVADOR_SPOPFLT_"},
-            new SpazioStruct[]{spQId, spObjRst2, qopeParams, spOpFlt},
-            new Class[]{spQId.getClass(), spObjRst2.getClass(), qopeParams.getClass(), SPOPFLT.class}, true);
+    // Calling init again replaces the structure list from the parent constructor. The parent's
+    // structures are repeated so they stay exported.
+    init(new String[]{"JMS_EVVADOR_SPQID_", "JMS_EVVADOR_SPOBJRST2_", "JMS_EVVADOR_QOPE_", "JMS_EVVADOR_DSSP_", "JMS_EVVADOR_SPOPFLT_"},
+            new SpazioStruct[]{spQId, spObjRst2, qopeParams, securityParams, spOpFlt},
+            new Class[]{spQId.getClass(), spObjRst2.getClass(), qopeParams.getClass(), securityParams.getClass(), SPOPFLT.class}, true);
   }
 
   /**
