@@ -389,7 +389,7 @@ public class SPMessage extends SPTemplate implements SpazioMessage {
                 // Each field sits at a fixed offset: 0 for the description, 64 for the queue
                 // manager and 112 for the queue. The byte count copied is the string's length in
                 // characters.
-                System.arraycopy(encodedDescription.getBytes(), 0, charattrs, pointer, description.length());
+                System.arraycopy(encodedDescription.getBytes("ISO-8859-1"), 0, charattrs, pointer, description.length());
                 pointer += 64;
                 if (!onlyDescription) {
                     System.arraycopy(replytoqmgr.getBytes(), 0, charattrs, pointer, replytoqmgr.length());

@@ -94,11 +94,11 @@ public class Encoding {
 			if (logger.isDebugEnabled()) {
 				logger.debug("Different encoding, do convert to " + encoding);
 			}
-			// The string is encoded into the target charset's bytes and then rebuilt with the
-			// platform default charset, so the result holds server-encoded bytes disguised as
-			// local characters.
+			// The string is encoded into the target charset's bytes and then rebuilt one character
+			// per byte (ISO-8859-1), so the result holds server-encoded bytes disguised as local
+			// characters, whatever the platform default charset.
 			byte[] bbuf = BinConverter.string2ByteArr(value, encoding);
-			out = new String(bbuf);
+			out = new String(bbuf, "ISO-8859-1");
 			return out;
 		}
 	}
@@ -128,7 +128,7 @@ public class Encoding {
 			}
 			// This reverses encodeServer: it recovers the raw bytes first and then decodes them
 			// with the server encoding.
-			byte[] bbuf = BinConverter.string2ByteArr(value);
+			byte[] bbuf = BinConverter.string2ByteArr(value, "ISO-8859-1");
 			out = new String(bbuf, encoding);
 			return out;
 		}
