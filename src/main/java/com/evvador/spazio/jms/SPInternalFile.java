@@ -423,6 +423,8 @@ public abstract class SPInternalFile
 			    spMessageDesc,
 			    spMessageDesc.getFileSize(),
 			    spHFileIn);
+			if (reasonCode != 0)
+				throw new SpApiFailedException(reasonCode, "FOPI");
 
 			handleOutputCodePage(receiver, spGmo, spMessageDesc);
 			spMessageDesc.decodeSPMDESC();
