@@ -183,7 +183,7 @@ public class Api extends ApiInvocationHandler implements Driver {
 				nRec.value  = i+1;				
 			}
 		} 
-		catch (Exception ex) { log.error("exception found in FPRC"); }
+		catch (Exception ex) { log.error("exception found in FPRC"); throw new SpApiFailedException(ex); }
 		finally {
 			if ( log.isDebugEnabled() )
 				log.debug("Returning with reason:" + lastReason + ", nrecwritten:" + nRec.value + ", bytes written:"+pointer);

@@ -3,10 +3,12 @@ package com.evvador.spazio.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.evvador.spazio.StandIn;
 import com.evvador.spazio.api.example.QMGR;
 import com.evvador.spazio.api.example.QUEUE;
+import com.evvador.spazio.struct.MQLONG;
 
 import java.io.File;
 import java.util.Arrays;
@@ -49,6 +51,17 @@ public class ProgramsTest {
   public void versionBlocksCompareAsNumbers() {
     assertTrue(com.evvador.tools.versioncheck.Version.isCompatibleWith("1.9", "1.10"));
     assertFalse(com.evvador.tools.versioncheck.Version.isCompatibleWith("1.10", "1.9"));
+  }
+
+  @Test
+  public void recordLongerThanTheBufferFailsTheWrite() throws Exception {
+    MQLONG nRec = new MQLONG(1);
+    try {
+      Api.getInstance().FPRCN(null, null, 0, new int[] { 4 }, "abcd".getBytes(), nRec, 2);
+      fail("a record longer than the buffer was reported written");
+    } catch (SpApiFailedException e) {
+      assertEquals(0, nRec.value);
+    }
   }
 
   @Test
