@@ -417,9 +417,26 @@ public abstract class SPTemplate implements Message,Cloneable {
     /** Clears all user message properties. */
     public void clearProperties() throws JMSException {
         updateActivityTime();
-        // Replaces the whole descriptor with a default one, resetting header fields as well as
-        // properties; jmsMessageId and JMSReplyTo are not rebuilt.
-        spMessageDesc = new SPMessageDesc();
+        // Replaces the whole descriptor with a default one; the header fields and the body kind
+        // that the message's constructor set are carried over, so they and JMSReplyTo still match
+        // the descriptor.
+        SPMessageDesc desc = new SPMessageDesc();
+        desc.MsgModality = spMessageDesc.MsgModality;
+        desc.Format = spMessageDesc.Format;
+        desc.CodedCharSetId = spMessageDesc.CodedCharSetId;
+        desc.CodePage = spMessageDesc.CodePage;
+        desc.UClass = spMessageDesc.UClass;
+        desc.MsgFileId = spMessageDesc.MsgFileId;
+        desc.IntNum = spMessageDesc.IntNum;
+        desc.PutDate = spMessageDesc.PutDate;
+        desc.CorrelId = spMessageDesc.CorrelId;
+        desc.ReplyToQ = spMessageDesc.ReplyToQ;
+        desc.ReplyToQMgrName = spMessageDesc.ReplyToQMgrName;
+        desc.ReplyToQAddrType = spMessageDesc.ReplyToQAddrType;
+        desc.Persistence = spMessageDesc.Persistence;
+        desc.ExpiryAfterPut = spMessageDesc.ExpiryAfterPut;
+        desc.Priority = spMessageDesc.Priority;
+        spMessageDesc = desc;
     }
 
     /** Checks if a user message property with the

@@ -96,6 +96,22 @@ public class MessagingTest {
   }
 
   @Test
+  public void clearedPropertiesLeaveTheHeaderFields() throws Exception {
+    SpazioQueueSession s = session(false, Session.AUTO_ACKNOWLEDGE);
+    Queue q = s.createQueue("CLEARED");
+    TextMessage m = s.createTextMessage("reply");
+    m.setJMSCorrelationID("Corr_3");
+    m.setJMSReplyTo(s.createQueue("REPLIES"));
+    m.setStringProperty("JMS_EVVADOR_SPMDESC_Description", "greeting");
+    m.clearProperties();
+    s.createSender(q).send(m);
+    TextMessage got = receive(s, q, null);
+    assertEquals("Corr_3", got.getJMSCorrelationID());
+    assertEquals("REPLIES", ((Queue) got.getJMSReplyTo()).getQueueName());
+    assertEquals("", got.getStringProperty("JMS_EVVADOR_SPMDESC_Description"));
+  }
+
+  @Test
   public void selectorPicksTheMatchingMessage() throws Exception {
     SpazioQueueSession s = session(false, Session.AUTO_ACKNOWLEDGE);
     Queue q = s.createQueue("SELECT");
