@@ -1,5 +1,6 @@
 package com.evvador.spazio.jms;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +12,13 @@ import com.evvador.javax.jms.SpazioQueueSender;
 import com.evvador.javax.jms.SpazioQueueSession;
 import com.evvador.javax.jms.SpazioTextFile;
 import com.evvador.spazio.StandIn;
+import com.evvador.spazio.jms.utility.Encoding;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
+import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
@@ -153,12 +156,35 @@ public class ListingTest {
   }
 
   @Test
+  public void browsedFileHeldByAReceiverIsNotReset() throws Exception {
+    sendFile("file", "F1");
+    SpazioTextFile browsed = (SpazioTextFile) browsedFile(null);
+    QueueConnection other = StandIn.factory("ListingTest").createQueueConnection();
+    other.start();
+    SpazioQueueSession receiving = (SpazioQueueSession) other.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+    receiving.createFileReceiver(src).receiveNoWait();
+    try {
+      browsed.reset();
+      fail("a file that a receiver holds was opened for browsing");
+    } catch (JMSException e) {
+    }
+    other.close();
+  }
+
+  @Test
   public void updatedPropertiesAreSeenByALaterBrowse() throws Exception {
     sendFile("file", "F1");
     SPMessage file = (SPMessage) browsedFile(null);
     file.setStringProperty("JMS_EVVADOR_SELECTOR_5001", "updated");
     file.updateSpazioProperties();
     assertEquals("updated", browsedFile(null).getStringProperty("JMS_EVVADOR_SELECTOR_5001"));
+  }
+
+  @Test
+  public void descriptionForAZosServerKeepsItsBytes() throws Exception {
+    String encoded = Encoding.encodeServer("Citt\u00e0", "IBM037");
+    assertArrayEquals("Citt\u00e0".getBytes("IBM037"), encoded.getBytes("ISO-8859-1"));
+    assertEquals("Citt\u00e0", Encoding.decodeServer(encoded, "IBM037"));
   }
 
   @Test
